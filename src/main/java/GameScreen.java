@@ -1,0 +1,834 @@
+import java.io.InputStream;
+import java.util.Random;
+import java.util.Timer;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.control.VolumeControl;
+
+public final class GameScreen extends MenuGameCanvas {
+
+    private EMidlet midlet;
+
+    private int scrollSpeed;
+
+    private boolean xyz= false;
+
+    boolean paused2;
+
+    private boolean carBoatHit;
+
+    private boolean truck1Hit;
+
+    private boolean truck2Hit;
+
+    private boolean rodObj1Hit;
+
+    private boolean rodObj2Hit;
+
+    private int obstacleSide;
+
+    private int heartIndex;
+
+    private int heartSide;
+
+    int Timercolor;
+
+    private int textIndex;
+
+    private int obstacleIndex;
+
+    /**
+     * Starts at 1, so the first collision ends the run.
+     */
+    private int life;
+
+    private Image backgroundImage;
+
+    private Image playerImage;
+
+    private Image heartImage;
+
+    private Image HeartHUDImage;
+
+    private Image gameOverBG;
+
+    private Image barImage;
+
+    private Image TimerBar;
+
+
+    private Sprite bg_TopSprite;
+
+    private Sprite bg_BottomSprite;
+
+    private Sprite bar_TopSprite;
+
+    private Sprite bar_BottomSprite;
+
+    private Sprite playerSprite;
+
+    private Sprite carBoatSprite;
+
+    private Sprite truck1Sprite;
+
+    private Sprite truck2Sprite;
+
+    private Sprite ppSprite;
+
+    private Sprite blkbtSprite;
+
+    private Sprite[] heart1Sprite;
+
+    private Sprite gameoverSprite;
+
+    private Image pausedImage;
+
+    private Image highscoreImage;
+
+    public GameScreen(EMidlet midlet) {
+        scrollSpeed = 5;
+        
+       
+        carBoatHit = false;
+        truck1Hit = false;
+        truck2Hit = false;
+        rodObj1Hit = false;
+        rodObj2Hit = false;
+        obstacleSide = 0;
+        heartIndex = 0;
+        heartSide = 0;
+
+        textIndex = 0;
+        life = 1;
+
+
+        backgroundImage = null;
+        playerImage = null;
+        heartImage = null;
+        HeartHUDImage = null;
+        gameOverBG = null;
+
+
+
+        bg_TopSprite = null;
+        bg_BottomSprite = null;
+        bar_TopSprite = null;
+        bar_BottomSprite = null;
+        playerSprite = null;
+        carBoatSprite = null;
+        truck1Sprite = null;
+        truck2Sprite = null;
+        ppSprite = null;
+        blkbtSprite = null;
+        gameoverSprite = null;
+        pausedImage = null;
+        highscoreImage = null;
+
+        this.midlet = midlet;
+        random = new Random();
+        baseLevel = 1;
+        // Twelve hearts; every heart index and random pick in this class stays within 0..11.
+        heart1Sprite = new Sprite[12];
+        nextState = 2;
+        // detectLanguages builds every sprite, and startGame and drawGame use them with no null
+        // check. If loading fails it only logs, and the first use then throws.
+        onMenuShown();
+        detectLanguages();
+    }
+
+
+
+
+    public final void initGame() {
+        InputStream resourceAsStream = getClass().getResourceAsStream("/sound/" + "Ingame.mid");
+        try {
+            sfxPlayer = Manager.createPlayer(resourceAsStream, "audio/midi");
+            sfxPlayer.realize();
+            // A loop count of -1 repeats the in-game music until it is stopped.
+            sfxPlayer.setLoopCount(-1);
+            sfxVolume = (VolumeControl) sfxPlayer.getControl("VolumeControl");
+            // VolumeControl takes 0 to 100, so volumeLevel 5 maps to 100. A missing file or
+            // failing player is only logged, leaving the player fields as they were.
+            sfxVolume.setLevel(volumeLevel * 20);
+        } catch (MediaException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        InputStream resourceAsStream1 = getClass().getResourceAsStream("/sound/" + "gameover.mid");
+        try {
+            musicPlayer = Manager.createPlayer(resourceAsStream1, "audio/midi");
+            musicPlayer.realize();
+            musicVolume = (VolumeControl) musicPlayer.getControl("VolumeControl");
+            musicVolume.setLevel(volumeLevel * 20);
+        } catch (MediaException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public final void startGame() {
+        rodObj2Hit = false;
+        rodObj1Hit = false;
+        truck2Hit = false;
+        truck1Hit = false;
+        carBoatHit = false;
+        carBoatSprite.setVisible(false);
+        truck1Sprite.setVisible(false);
+        truck2Sprite.setVisible(false);
+        ppSprite.setVisible(false);
+        blkbtSprite.setVisible(false);
+        obstacleSide = 0;
+        heartIndex = 0;
+        heartSide = 0;
+
+        textIndex = 0;
+        obstacleIndex = 0;
+        life = 1;
+        counter = 0;
+        scrollSpeed = 5;
+        flagx = false;
+        flagv = false;
+        flagw = true;
+        toggled = false;
+        paused2 = false;
+        xyz = false;
+        gameOver = false;
+        // The obstacle is placed first so restartLevel can hide hearts that overlap it. flagw =
+        // true makes restartLevel use the starting column at y 170 and then clear the flag.
+        placeObstacle();
+        restartLevel();
+    }
+
+
+
+
+    private void detectLanguages() {
+        try {
+
+            backgroundImage = Image.createImage("/menubg.png");
+            barImage = Image.createImage("/bar.png");
+            TimerBar = Image.createImage("/extrabar.png");
+            highscoreImage= Image.createImage("/highscore.png");
+
+            bg_TopSprite      = new Sprite(backgroundImage);
+            bg_BottomSprite   = new Sprite(backgroundImage);
+            bar_TopSprite     = new Sprite(barImage);
+            bar_BottomSprite  = new Sprite(barImage);
+
+            bg_TopSprite.setTransform(Sprite.TRANS_ROT90);
+            bg_BottomSprite.setTransform(Sprite.TRANS_ROT90);
+            bar_TopSprite.setTransform(Sprite.TRANS_ROT90);
+            bar_BottomSprite.setTransform(Sprite.TRANS_ROT90);
+
+
+            bg_TopSprite.setPosition(screenWidth / 2, 0);
+            bg_BottomSprite.setPosition(screenWidth / 2, bg_TopSprite.getHeight());
+
+            bar_TopSprite.setPosition(0, 0);
+            bar_BottomSprite.setPosition(0, bar_TopSprite.getHeight());
+
+            pausedImage = Image.createImage(Image.createImage("/gameover.png"), 0, 0, Image.createImage("/gameover.png").getWidth(), Image.createImage("/gameover.png").getHeight(), 0);
+            // The game-over image holds 3 frames side by side; nextFrame advances one on each
+            // game-over frame.
+            gameoverSprite = new Sprite(pausedImage, pausedImage.getWidth() / 3, pausedImage.getHeight());
+            gameOverBG = Image.createImage("/menubg.png");
+
+            playerImage = Image.createImage(Image.createImage("/player.png"), 0, 0, Image.createImage("/player.png").getWidth(), Image.createImage("/player.png").getHeight(), Sprite.TRANS_ROT90);
+            // After rotation the player image holds 6 frames stacked vertically.
+            playerSprite = new Sprite(playerImage, playerImage.getWidth(), playerImage.getHeight() / 6);
+
+            // This start position is overwritten every frame by the lane choice in drawGame.
+            playerSprite.setPosition(122, 20);
+
+
+            heartImage = Image.createImage(Image.createImage("/ART_Heart.png"), 0, 0, Image.createImage("/ART_Heart.png").getWidth(), Image.createImage("/ART_Heart.png").getHeight(), 0);
+            HeartHUDImage = Image.createImage(Image.createImage("/hud_Heart.png"), 0, 0, Image.createImage("/hud_Heart.png").getWidth(), Image.createImage("/hud_Heart.png").getHeight(), 0);
+            Image image12 = Image.createImage(Image.createImage("/Car_Boat.png"), 0, 0, Image.createImage("/Car_Boat.png").getWidth(), Image.createImage("/Car_Boat.png").getHeight(), Sprite.TRANS_ROT90);
+            // The car boat image holds 4 frames stacked vertically. Only this obstacle is
+            // animated, at line 502.
+            carBoatSprite = new Sprite(image12, image12.getWidth(), image12.getHeight() / 4);
+
+            truck1Sprite = new Sprite(Image.createImage(Image.createImage("/Truck_Load.png"), 0, 0, Image.createImage("/Truck_Load.png").getWidth(), Image.createImage("/Truck_Load.png").getHeight(), Sprite.TRANS_ROT90));
+            truck2Sprite = new Sprite(Image.createImage(Image.createImage("/Truck_Load_01.png"), 0, 0, Image.createImage("/Truck_Load_01.png").getWidth(), Image.createImage("/Truck_Load_01.png").getHeight(), Sprite.TRANS_ROT90));
+            ppSprite = new Sprite(Image.createImage(Image.createImage("/ART_SpeedBreaker.png"), 0, 0, Image.createImage("/ART_SpeedBreaker.png").getWidth(), Image.createImage("/ART_SpeedBreaker.png").getHeight(), Sprite.TRANS_ROT90));
+            blkbtSprite = new Sprite(Image.createImage(Image.createImage("/VLC001.png"), 0, 0, Image.createImage("/VLC001.png").getWidth(), Image.createImage("/VLC001.png").getHeight(), Sprite.TRANS_ROT90));
+
+
+            for (int index12 = 0; index12 < 12; index12++) {
+                heart1Sprite[index12] = new Sprite(heartImage, heartImage.getWidth(), heartImage.getHeight());
+            }
+        }
+        catch (Exception e){
+            System.out.println("loadimages issssssue");
+        }
+    }
+
+    private void restartLevel() {
+        // The remainder is taken before Math.abs, so even Integer.MIN_VALUE gives 0..11.
+        // heartIndex k shows hearts 0..k, that is 1 to 12 hearts.
+        heartIndex = Math.abs(random.nextInt() % 12);
+        heartSide = Math.abs(random.nextInt() % 2);
+                                     //Random Movement of Heart ...   Position changes Here
+        if (!flagw) {
+
+            if (heartSide==0) {
+                // Visibility is set before the overlap test, so only shown hearts can be hidden by
+                // it. Sprite.collidesWith also ignores hidden obstacles.
+                for (int i = 0; i < 12; i++) {
+                    heart1Sprite[i].setPosition(140, 320 + i * 40);
+                    if (i <= heartIndex) {
+                        heart1Sprite[i].setVisible(true);
+                    } else {
+                        heart1Sprite[i].setVisible(false);
+                    }
+
+                    if (heart1Sprite[i].collidesWith(carBoatSprite, true) || heart1Sprite[i].collidesWith(truck1Sprite, true) || heart1Sprite[i].collidesWith(truck2Sprite, true) || heart1Sprite[i].collidesWith(ppSprite, true) || heart1Sprite[i].collidesWith(blkbtSprite, true)) {
+                        heart1Sprite[i].setVisible(false);
+                        System.out.println("hearts colliededdededskvndsfjgnjkfdngjokd");
+                    }
+                }
+            }
+            else if (heartSide == 1) {
+                for (int i = 0; i < 12; i++) {
+                    // Side 1 puts the column at x 80, side 0 at x 140. Hearts are 40 px apart from
+                    // y 320, so heart 11 starts at 760.
+                    heart1Sprite[i].setPosition(80, 320 + i * 40);
+                    if (i <= heartIndex) {
+                        heart1Sprite[i].setVisible(true);
+                    } else {
+                        heart1Sprite[i].setVisible(false);
+                    }
+
+                    if (heart1Sprite[i].collidesWith(carBoatSprite, true) || heart1Sprite[i].collidesWith(truck1Sprite, true) || heart1Sprite[i].collidesWith(truck2Sprite, true) || heart1Sprite[i].collidesWith(ppSprite, true) || heart1Sprite[i].collidesWith(blkbtSprite, true)) {
+                        heart1Sprite[i].setVisible(false);
+                        System.out.println("hearts colliededdededskvndsfjgnjkfdngjokd");
+                    }
+
+                }
+            }
+        } else {
+            for (int i = 0; i < 12; i++) {
+                heart1Sprite[i].setPosition(130, 170 + i * 40);
+                if (i <= heartIndex) {
+                    heart1Sprite[i].setVisible(true);
+                } else {
+                    heart1Sprite[i].setVisible(false);
+                }
+
+                if (heart1Sprite[i].collidesWith(carBoatSprite, true) || heart1Sprite[i].collidesWith(truck1Sprite, true) || heart1Sprite[i].collidesWith(truck2Sprite, true) || heart1Sprite[i].collidesWith(ppSprite, true) || heart1Sprite[i].collidesWith(blkbtSprite, true)) {
+                    heart1Sprite[i].setVisible(false);
+                    System.out.println("hearts colliededdededskvndsfjgnjkfdngjokd");
+                }
+
+            }
+            flagw = false;
+            System.out.println("startboooooooooooooooool");
+        }
+    }
+
+    private void placeObstacle() {
+        // Only the chosen obstacle is made visible. The others keep their visibility, and hidden
+        // sprites neither move nor collide.
+        obstacleIndex = Math.abs(random.nextInt() % 5);
+        obstacleSide = Math.abs(random.nextInt() % 2);
+        if (obstacleIndex == 0) {
+            carBoatSprite.setVisible(true);
+            if (obstacleSide == 0) {
+                carBoatSprite.setTransform(Sprite.TRANS_NONE);
+                // Side 0 puts the left edge 2 px right of centre; side 1 mirrors it with its right
+                // edge 2 px left of centre. Example: width 240 and a 40 px obstacle give x 122 or
+                // 78. y = getHeight() starts it just below the screen.
+                carBoatSprite.setPosition(getWidth() / 2 + 2, getHeight());
+            } else {
+                carBoatSprite.setTransform(Sprite.TRANS_MIRROR);
+                carBoatSprite.setPosition((getWidth() / 2 - carBoatSprite.getWidth()) - 2, getHeight());
+            }
+        } else {
+            if (obstacleIndex == 1) {
+                truck1Sprite.setVisible(true);
+                if (obstacleSide == 0) {
+                    truck1Sprite.setTransform(Sprite.TRANS_NONE);
+                    truck1Sprite.setPosition(getWidth() / 2 + 2, getHeight());
+                } else {
+                    truck1Sprite.setTransform(Sprite.TRANS_MIRROR);
+                    truck1Sprite.setPosition((getWidth() / 2 - truck1Sprite.getWidth()) - 2, getHeight());
+                }
+            } else if (obstacleIndex == 2) {
+                truck2Sprite.setVisible(true);
+                if (obstacleSide == 0) {
+                    truck2Sprite.setTransform(Sprite.TRANS_NONE);
+                    truck2Sprite.setPosition(getWidth() / 2 + 2, getHeight());
+                } else {
+                    truck2Sprite.setTransform(Sprite.TRANS_MIRROR);
+                    truck2Sprite.setPosition((getWidth() / 2 - truck2Sprite.getWidth()) - 2, getHeight());
+                }
+            } else if (obstacleIndex == 3) {
+                ppSprite.setVisible(true);
+                if (obstacleSide == 0) {
+                    ppSprite.setTransform(Sprite.TRANS_NONE);
+                    ppSprite.setPosition(getWidth() / 2 + 2, getHeight());
+
+                } else {
+                    ppSprite.setTransform(Sprite.TRANS_MIRROR);
+                    ppSprite.setPosition(getWidth() / 2 - ppSprite.getWidth() - 2, getHeight());
+
+                }
+            } else if (obstacleIndex == 4) {
+                blkbtSprite.setVisible(true);
+                if (obstacleSide == 0) {
+                    blkbtSprite.setTransform(Sprite.TRANS_NONE);
+
+                    blkbtSprite.setPosition(getWidth() / 2 + 2, getHeight());
+
+                } else {
+                    blkbtSprite.setTransform(Sprite.TRANS_MIRROR);
+                    blkbtSprite.setPosition(getWidth() / 2 - blkbtSprite.getWidth() - 2, getHeight());
+
+                }
+            }
+        }
+    }
+
+    public final void drawGame(Graphics g) {
+        g.setColor(15777371);
+        g.fillRect(0, 0, screenWidth, screenHeight);
+        // speed up once each time the counter reaches a multiple of 30
+        if (counter >= 30 && counter % 30 == 0) {
+            // xyz latches while counter sits on the same multiple of 30, so scrollSpeed rises
+            // once, not on every frame. Example: counter 30 makes speed 5 into 6, and counter 31
+            // clears the latch.
+            if (!xyz) {
+                xyz = true;
+                scrollSpeed++;
+            }
+
+        } else {
+            xyz = false;
+        }
+
+
+        if (!gameOver) {
+            try {
+                // The backgrounds move a fixed 2 px per frame; the bars and obstacles move by
+                // scrollSpeed.
+                bg_TopSprite.setPosition(0, bg_TopSprite.getY() - 2);
+                bg_BottomSprite.setPosition(0, bg_BottomSprite.getY() - 2);
+
+                bar_TopSprite.setPosition(screenWidth / 2 - barImage.getHeight() / 2, bar_TopSprite.getY() - scrollSpeed);
+                bar_BottomSprite.setPosition(screenWidth / 2 - barImage.getHeight() / 2, bar_BottomSprite.getY() - scrollSpeed);
+
+                // wrap each scrolled-off piece below its partner
+                if (bg_TopSprite.getY() < -bg_TopSprite.getHeight()) {
+                    bg_TopSprite.setPosition(screenWidth / 2, bg_BottomSprite.getY() + bg_BottomSprite.getHeight());
+                }
+
+                if (bg_BottomSprite.getY() < -bg_BottomSprite.getHeight()) {
+                    bg_BottomSprite.setPosition(screenWidth / 2, bg_TopSprite.getY() + bg_TopSprite.getHeight());
+                }
+
+                // The bars wrap while their last 10 px are still on screen, unlike the
+                // backgrounds, which wrap only when fully off.
+                if (bar_TopSprite.getY() < -bar_TopSprite.getHeight() + 10) {
+                    bar_TopSprite.setPosition(0, bar_BottomSprite.getY() + bar_BottomSprite.getHeight());
+                }
+
+                if (bar_BottomSprite.getY() < -bar_BottomSprite.getHeight() + 10) {
+                    bar_BottomSprite.setPosition(0, bar_TopSprite.getY() + bar_TopSprite.getHeight());
+                }
+            } catch (Exception e) {
+            }
+
+            bg_TopSprite.paint(g);
+            bg_BottomSprite.paint(g);
+            bar_TopSprite.paint(g);
+            bar_BottomSprite.paint(g);
+            if (carBoatSprite.isVisible()) {
+                carBoatSprite.move(0, -scrollSpeed);
+            }
+
+            if (truck1Sprite.isVisible()) {
+                truck1Sprite.move(0, -scrollSpeed);
+            }
+
+            if (truck2Sprite.isVisible()) {
+                truck2Sprite.move(0, -scrollSpeed);
+            }
+
+            if (ppSprite.isVisible()) {
+                ppSprite.move(0, -scrollSpeed);
+            }
+
+            if (blkbtSprite.isVisible()) {
+                blkbtSprite.move(0, -scrollSpeed);
+            }
+
+            if (carBoatSprite.getY() < getHeight() / 2 || truck1Sprite.getY() < getHeight() / 2 || truck2Sprite.getY() < getHeight() / 2 || ppSprite.getY() < getHeight() / 2 || blkbtSprite.getY() < getHeight() / 2) {
+                // Invisible hearts still move each frame, so heart 11 tracks the whole column
+                // however many hearts are shown. A new column is laid out only once it is fully
+                // above the top and an obstacle has passed mid-screen.
+                if (heart1Sprite[11].getY() < -heart1Sprite[11].getHeight())
+                    restartLevel();
+            }
+
+
+            // The obstacle that left the top adds one to counter, is hidden and parked below the
+            // screen, and another is drawn. Only one is recycled per frame.
+            if (carBoatSprite.getY() < -carBoatSprite.getHeight()) {
+                counter++;
+                carBoatSprite.setVisible(false);
+                if (obstacleSide == 0) {
+                    carBoatSprite.setTransform(Sprite.TRANS_NONE);
+                    carBoatSprite.setPosition(getWidth() / 2 + 2, getHeight());
+                } else {
+                    carBoatSprite.setTransform(Sprite.TRANS_MIRROR);
+                    carBoatSprite.setPosition((getWidth() / 2 - carBoatSprite.getWidth()) - 2, getHeight());
+                }
+                placeObstacle();
+            } else if (truck1Sprite.getY() < -carBoatSprite.getHeight()) {
+                counter++;
+                truck1Sprite.setVisible(false);
+                if (obstacleSide == 0) {
+                    truck1Sprite.setTransform(Sprite.TRANS_NONE);
+                    truck1Sprite.setPosition(getWidth() / 2 + 2, getHeight());
+                } else {
+                    truck1Sprite.setTransform(Sprite.TRANS_MIRROR);
+                    truck1Sprite.setPosition((getWidth() / 2 - truck1Sprite.getWidth()) - 2, getHeight());
+                }
+                placeObstacle();
+            } else if (truck2Sprite.getY() < -carBoatSprite.getHeight()) {
+                counter++;
+                truck2Sprite.setVisible(false);
+                if (obstacleSide == 0) {
+                    truck2Sprite.setTransform(Sprite.TRANS_NONE);
+                    truck2Sprite.setPosition(getWidth() / 2 + 2, getHeight());
+                } else {
+                    truck2Sprite.setTransform(Sprite.TRANS_MIRROR);
+                    truck2Sprite.setPosition((getWidth() / 2 - truck2Sprite.getWidth()) - 2, getHeight());
+                }
+                placeObstacle();
+            } else if (ppSprite.getY() < -carBoatSprite.getHeight()) {
+                counter++;
+                ppSprite.setVisible(false);
+                if (obstacleSide == 0) {
+                    ppSprite.setTransform(Sprite.TRANS_NONE);
+                    ppSprite.setPosition(getWidth() / 2 + 2, getHeight());
+                } else {
+                    ppSprite.setTransform(Sprite.TRANS_MIRROR);
+                    ppSprite.setPosition((getWidth() / 2 - ppSprite.getWidth()) - 2, getHeight());
+                }
+                placeObstacle();
+            } else if (blkbtSprite.getY() < -carBoatSprite.getHeight()) {
+                counter++;
+                blkbtSprite.setVisible(false);
+                if (obstacleSide == 0) {
+                    blkbtSprite.setTransform(Sprite.TRANS_NONE);
+                    blkbtSprite.setPosition(getWidth() / 2 + 2, getHeight());
+                } else {
+                    blkbtSprite.setTransform(Sprite.TRANS_MIRROR);
+                    blkbtSprite.setPosition((getWidth() / 2 - blkbtSprite.getWidth()) - 2, getHeight());
+                }
+                placeObstacle();
+
+            }
+
+            carBoatSprite.nextFrame();
+            carBoatSprite.paint(g);
+            truck1Sprite.paint(g);
+            truck2Sprite.paint(g);
+            ppSprite.paint(g);
+            blkbtSprite.paint(g);
+
+
+            // toggled picks the lane: mirrored at x 83, or unmirrored at x 127.
+            if (toggled) {
+                playerSprite.setTransform(Sprite.TRANS_MIRROR);
+                playerSprite.setPosition(83, 20);
+            } else {
+                playerSprite.setTransform(Sprite.TRANS_NONE);
+                playerSprite.setPosition(127, 20);
+            }
+
+
+            playerSprite.nextFrame();
+            playerSprite.paint(g);
+            // The high-score banner shows for at most 50 frames once counter passes the stored
+            // score. startGame resets textIndex.
+            if (counter > score && textIndex < 50) {
+                textIndex++;
+                g.drawImage(highscoreImage, 120, 160, Graphics.TOP | Graphics.LEFT);
+            }
+
+
+            // Each hit flag makes one contact cost one life, not one per frame. Clearing the
+            // others lets a different obstacle count at once.
+            if (playerSprite.collidesWith(carBoatSprite, true) && !carBoatHit) {
+                carBoatHit = true;
+                truck1Hit = false;
+                truck2Hit = false;
+                rodObj1Hit = false;
+                rodObj2Hit = false;
+                if (life > 0) {
+                    life--;
+                }
+                startMusic();
+                System.out.println("carboat coll " + life);
+            }
+            if (playerSprite.collidesWith(truck1Sprite, true) && !truck1Hit) {
+                truck1Hit = true;
+                carBoatHit = false;
+                truck2Hit = false;
+                rodObj1Hit = false;
+                rodObj2Hit = false;
+                if (life > 0) {
+                    life--;
+                }
+                startMusic();
+
+                System.out.println("truck1 coll " + life);
+            }
+            if (playerSprite.collidesWith(truck2Sprite, true) && !truck2Hit) {
+                truck2Hit = true;
+                carBoatHit = false;
+                truck1Hit = false;
+                rodObj1Hit = false;
+                rodObj2Hit = false;
+                if (life > 0) {
+                    life--;
+                }
+                startMusic();
+                System.out.println("truck2 coll " + life);
+            }
+            if (playerSprite.collidesWith(ppSprite, true) && !rodObj1Hit) {
+                rodObj1Hit = true;
+                carBoatHit = false;
+                truck1Hit = false;
+                truck2Hit = false;
+
+                rodObj2Hit = false;
+                if (life > 0) {
+                    life--;
+                }
+                startMusic();
+
+                System.out.println("rODOBJ1 coll " + life);
+            }
+
+            if (playerSprite.collidesWith(blkbtSprite, true) && !rodObj2Hit) {
+                rodObj2Hit = true;
+                carBoatHit = false;
+                truck1Hit = false;
+                truck2Hit = false;
+                rodObj1Hit = false;
+
+                if (life > 0) {
+                    life--;
+                }
+                startMusic();
+
+                System.out.println("rODOBJ2 coll " + life);
+            }
+            // Only when the player touches nothing are all flags cleared, so the same obstacle can
+            // cost a life again on a later contact.
+            if (!playerSprite.collidesWith(blkbtSprite, true)
+                    && !playerSprite.collidesWith(ppSprite, true)
+                    && !playerSprite.collidesWith(truck1Sprite, true)
+                    && !playerSprite.collidesWith(truck2Sprite, true)
+                    && !playerSprite.collidesWith(carBoatSprite, true)
+                    ) {
+                rodObj2Hit = false;
+                carBoatHit = false;
+                truck1Hit = false;
+                truck2Hit = false;
+                rodObj1Hit = false;
+            }
+
+            g.drawImage(pauseIcon, getWidth() - 40, 2, Graphics.TOP | Graphics.LEFT);
+
+
+            Image image = null;
+            Graphics graphics1 = null;
+            image = Image.createImage(getHeight(), 50);
+            graphics1 = image.getGraphics();
+            graphics1.drawImage(TimerBar, 0, 0, 20);
+            graphics1.drawImage(HeartHUDImage, 0, 0, 20);
+
+            graphics1.setFont(textFont);
+            graphics1.setColor(255, 255, 255);
+            // The TOP | RIGHT anchor right-aligns the count so its last digit ends at x 35,
+            // however many digits it has.
+            graphics1.drawString("" + counter, 35, 2, Graphics.TOP | Graphics.RIGHT);
+            // Transform 5 is Sprite.TRANS_ROT90, so the HUD is laid out sideways in the off-screen
+            // image and turned upright as it is copied. Anchor 20 is TOP | LEFT.
+            g.drawRegion(image, 0, 0, 63, 23, 5, screenWidth - 25, screenHeight - 65, 20);
+
+
+            for (int hearti = 0; hearti < 12; hearti++) {
+
+                heart1Sprite[hearti].move(0, -scrollSpeed);
+                heart1Sprite[hearti].paint(g);
+                // collidesWith ignores hidden sprites, so hiding a collected heart makes it add to
+                // counter only once.
+                if (playerSprite.collidesWith(heart1Sprite[hearti], true)) {
+                    heart1Sprite[hearti].setVisible(false);
+                    counter++;
+                }
+
+
+            }
+        }
+        try {
+            // This branch runs on every frame while gameOver stays true, so the score is saved and
+            // the screen rebuilt each time.
+            if (gameOver) {
+                stopSfx();
+                stopMusic();
+
+                if (score < counter) {
+                    score = counter;
+                }
+                pauseGame2();
+                // onMenuShown reads the record just written back into score, then deletes the
+                // store. The score lives in memory between saves.
+                onMenuShown();
+                try {
+                    // The image is getHeight() by getWidth(), with width and height swapped,
+                    // because drawRegion below turns it by 90 degrees (transform 5) to fill the
+                    // screen.
+                    Image gameoverImage = Image.createImage(getHeight(), getWidth());
+                    Graphics graphics = gameoverImage.getGraphics();
+                    graphics.drawImage(gameOverBG, getHeight() / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                    gameoverSprite.setPosition(getWidth() / 4, 0);
+                    gameoverSprite.nextFrame();
+                    gameoverSprite.paint(graphics);
+                    graphics.setFont(textFont);
+                    graphics.setColor(255, 255, 255);
+                    graphics.drawString(strings[14] + ": " + counter, getHeight() / 2, getWidth() - 100, Graphics.TOP | Graphics.HCENTER);
+                    graphics.drawString(strings[3] + ": " + score, getHeight() / 2, getWidth() - 70, Graphics.TOP | Graphics.HCENTER);
+                    graphics.drawImage(playIcon, screenHeight - playIcon.getHeight() - 5, screenWidth - playIcon.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(homeIcon, 10, screenWidth - homeIcon.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
+                    g.drawRegion(gameoverImage, 0, 0, screenHeight, screenWidth, 5, 0, 0, Graphics.TOP | Graphics.LEFT);
+                } catch (Exception e0) {
+                    System.out.println("draw game over isssue");
+                }
+            }
+        } catch (Exception e1) {
+            System.out.println("game Over issssueeeeeeeeeeee");
+        }
+
+        // Checked after drawing, so the frame that takes the last life is still drawn as play; the
+        // game-over screen appears on the next frame.
+        if (life == 0) {
+            gameOver = true;
+        }
+    }
+
+    public final void resetGame() {
+        if (timer == null) {
+            timer = new Timer();
+            timerTask = new TickTask(this);
+            // Ticks every 20 ms, about 50 frames a second. Only one timer runs, since a new one is
+            // made only when none exists.
+            timer.schedule(timerTask, unusedCounter, 20L);
+        }
+    }
+
+    public final void pauseGame() {
+        if (timer != null) {
+            timer.cancel();
+            // A cancelled java.util.Timer cannot be scheduled again, so the field is cleared for
+            // resetGame to make a new one.
+            timer = null;
+        }
+    }
+
+
+
+    public final void handleKeyPressed(int keyCode) {
+        int gameAction = getGameAction(keyCode);
+        Graphics graphics = getGraphics();
+        boolean paused = this.paused;
+        // FIRE or the 5 key toggles the flag
+        if (gameAction == 8 || keyCode == 53) {
+            if (flagx) {
+                flagx = false;
+                return;
+            } else {
+                flagx = true;
+                return;
+            }
+        }
+    }
+
+    public final void handleKeyRepeated(int keyCode) {
+        int gameAction = getGameAction(keyCode);
+        Graphics graphics = getGraphics();
+    }
+
+    public final void handleKeyReleased(int keyCode) {
+        int gameAction = getGameAction(keyCode);
+        Graphics graphics = getGraphics();
+    }
+
+    public final void pauseGame2() {
+        try {
+            // items is non-empty only if the last read found a record, so the old store is dropped
+            // first and at most one record is written.
+            if (items.size() > 0) {
+                model.deleteStore("HighScore");
+            }
+            System.out.println("write score " + score);
+            model.openStore("HighScore");
+            // The score is stored as decimal text so onMenuShown can read it back with
+            // Integer.parseInt.
+            byte[] bytes = String.valueOf(score).getBytes();
+            try {
+                model.recordStore.addRecord(bytes, 0, bytes.length);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            model.closeStore();
+        } catch (Exception e) {
+            System.out.println("write score error");
+        }
+    }
+
+
+    public final void onMenuShown() {
+        try {
+            model.openStore("HighScore");
+            items = model.readRecords();
+            model.closeStore();
+            if (items.size() > 0) {
+                // A record that is not a number throws and is only logged, leaving score
+                // unchanged.
+                score = Integer.parseInt(items.elementAt(0).toString());
+                System.out.println("best score read score" + score);
+                // The store is deleted once read and items emptied, so the next pauseGame2 adds
+                // its record to a fresh store.
+                model.deleteStore("HighScore");
+                items.removeAllElements();
+
+            }
+        } catch (Exception e) {
+            System.out.println("read score error");
+        }
+    }
+
+    public final void onLevelEnd() {
+        try {
+            pauseGame2();
+            midlet.destroyApp(false);
+        } catch (Exception ignore) {
+            ignore.printStackTrace();
+        }
+        // Called even if saving or destroyApp throws, so the MIDlet always ends.
+        midlet.notifyDestroyed();
+    }
+}
