@@ -117,7 +117,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 
 	private int menuSetupDone;
 
-	ScoreStore dataStore;
+	GameModel dataStore;
 
 	Vector items;
 
@@ -143,7 +143,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 		height = getHeight();
 		  detectLanguages();
 		     
-		dataStore = new ScoreStore();
+		dataStore = new GameModel();
 		items = new Vector();
 		if (langCount == 1) {
 			this.state = STATE_SPLASH;	

@@ -1006,7 +1006,7 @@ public final class Context extends PollingEngine {
 		// so the value lives only in score until update writes it again.
 		try {
 			model.openStore("HighScore");
-			items = model.readScores();
+			items = model.readRecords();
 			// close store
 			model.closeStore();
 

@@ -1,18 +1,17 @@
 import java.util.TimerTask;
 
 final class CounterTask extends TimerTask {
-    private final GameMenuCanvas owner;
+    private final MainCanvas owner;
 
-    CounterTask(GameMenuCanvas owner) {
+    CounterTask(MainCanvas owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        // Counts a pending repaint only while unpaused and in state 2; the owner must be a
-        // RoadGameCanvas or the cast throws.
-        if (!((RoadGameCanvas) owner).paused && ((RoadGameCanvas) owner).state == 2) {
-            ++((RoadGameCanvas) owner).pendingPaints;
-            GameMenuCanvas canvas = owner;
+        // Counts a pending repaint only while unpaused and in state 2.
+        if (!((MainCanvas) owner).pause && ((MainCanvas) owner).state == 2) {
+            ++((MainCanvas) owner).amp;
+            MainCanvas canvas = owner;
         }
     }
 }

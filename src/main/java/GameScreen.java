@@ -134,7 +134,7 @@ public final class GameScreen extends MenuGameCanvas {
         // Twelve hearts; every heart index and random pick in this class stays within 0..11.
         heart1Sprite = new Sprite[12];
         nextState = 2;
-        // detectLanguages builds every sprite, and startGame and drawGame use them with no null
+        // detectLanguages builds every sprite, and startGame and paintGame use them with no null
         // check. If loading fails it only logs, and the first use then throws.
         onMenuShown();
         detectLanguages();
@@ -191,16 +191,16 @@ public final class GameScreen extends MenuGameCanvas {
         textIndex = 0;
         obstacleIndex = 0;
         life = 1;
-        counter = 0;
+        extraCounter = 0;
         scrollSpeed = 5;
-        flagx = false;
-        flagv = false;
-        flagw = true;
+        flagX = false;
+        flagV = false;
+        flagW = true;
         toggled = false;
         paused2 = false;
         xyz = false;
         gameOver = false;
-        // The obstacle is placed first so restartLevel can hide hearts that overlap it. flagw =
+        // The obstacle is placed first so restartLevel can hide hearts that overlap it. flagW =
         // true makes restartLevel use the starting column at y 170 and then clear the flag.
         placeObstacle();
         restartLevel();
@@ -244,7 +244,7 @@ public final class GameScreen extends MenuGameCanvas {
             // After rotation the player image holds 6 frames stacked vertically.
             playerSprite = new Sprite(playerImage, playerImage.getWidth(), playerImage.getHeight() / 6);
 
-            // This start position is overwritten every frame by the lane choice in drawGame.
+            // This start position is overwritten every frame by the lane choice in paintGame.
             playerSprite.setPosition(122, 20);
 
 
@@ -276,7 +276,7 @@ public final class GameScreen extends MenuGameCanvas {
         heartIndex = Math.abs(random.nextInt() % 12);
         heartSide = Math.abs(random.nextInt() % 2);
                                      //Random Movement of Heart ...   Position changes Here
-        if (!flagw) {
+        if (!flagW) {
 
             if (heartSide==0) {
                 // Visibility is set before the overlap test, so only shown hearts can be hidden by
@@ -328,7 +328,7 @@ public final class GameScreen extends MenuGameCanvas {
                 }
 
             }
-            flagw = false;
+            flagW = false;
             System.out.println("startboooooooooooooooool");
         }
     }
@@ -396,11 +396,11 @@ public final class GameScreen extends MenuGameCanvas {
         }
     }
 
-    public final void drawGame(Graphics g) {
+    public final void paintGame(Graphics g) {
         g.setColor(15777371);
         g.fillRect(0, 0, screenWidth, screenHeight);
         // speed up once each time the counter reaches a multiple of 30
-        if (counter >= 30 && counter % 30 == 0) {
+        if (extraCounter >= 30 && extraCounter % 30 == 0) {
             // xyz latches while counter sits on the same multiple of 30, so scrollSpeed rises
             // once, not on every frame. Example: counter 30 makes speed 5 into 6, and counter 31
             // clears the latch.
@@ -481,7 +481,7 @@ public final class GameScreen extends MenuGameCanvas {
             // The obstacle that left the top adds one to counter, is hidden and parked below the
             // screen, and another is drawn. Only one is recycled per frame.
             if (carBoatSprite.getY() < -carBoatSprite.getHeight()) {
-                counter++;
+                extraCounter++;
                 carBoatSprite.setVisible(false);
                 if (obstacleSide == 0) {
                     carBoatSprite.setTransform(Sprite.TRANS_NONE);
@@ -492,7 +492,7 @@ public final class GameScreen extends MenuGameCanvas {
                 }
                 placeObstacle();
             } else if (truck1Sprite.getY() < -carBoatSprite.getHeight()) {
-                counter++;
+                extraCounter++;
                 truck1Sprite.setVisible(false);
                 if (obstacleSide == 0) {
                     truck1Sprite.setTransform(Sprite.TRANS_NONE);
@@ -503,7 +503,7 @@ public final class GameScreen extends MenuGameCanvas {
                 }
                 placeObstacle();
             } else if (truck2Sprite.getY() < -carBoatSprite.getHeight()) {
-                counter++;
+                extraCounter++;
                 truck2Sprite.setVisible(false);
                 if (obstacleSide == 0) {
                     truck2Sprite.setTransform(Sprite.TRANS_NONE);
@@ -514,7 +514,7 @@ public final class GameScreen extends MenuGameCanvas {
                 }
                 placeObstacle();
             } else if (ppSprite.getY() < -carBoatSprite.getHeight()) {
-                counter++;
+                extraCounter++;
                 ppSprite.setVisible(false);
                 if (obstacleSide == 0) {
                     ppSprite.setTransform(Sprite.TRANS_NONE);
@@ -525,7 +525,7 @@ public final class GameScreen extends MenuGameCanvas {
                 }
                 placeObstacle();
             } else if (blkbtSprite.getY() < -carBoatSprite.getHeight()) {
-                counter++;
+                extraCounter++;
                 blkbtSprite.setVisible(false);
                 if (obstacleSide == 0) {
                     blkbtSprite.setTransform(Sprite.TRANS_NONE);
@@ -560,7 +560,7 @@ public final class GameScreen extends MenuGameCanvas {
             playerSprite.paint(g);
             // The high-score banner shows for at most 50 frames once counter passes the stored
             // score. startGame resets textIndex.
-            if (counter > score && textIndex < 50) {
+            if (extraCounter > score && textIndex < 50) {
                 textIndex++;
                 g.drawImage(highscoreImage, 120, 160, Graphics.TOP | Graphics.LEFT);
             }
@@ -663,7 +663,7 @@ public final class GameScreen extends MenuGameCanvas {
             graphics1.setColor(255, 255, 255);
             // The TOP | RIGHT anchor right-aligns the count so its last digit ends at x 35,
             // however many digits it has.
-            graphics1.drawString("" + counter, 35, 2, Graphics.TOP | Graphics.RIGHT);
+            graphics1.drawString("" + extraCounter, 35, 2, Graphics.TOP | Graphics.RIGHT);
             // Transform 5 is Sprite.TRANS_ROT90, so the HUD is laid out sideways in the off-screen
             // image and turned upright as it is copied. Anchor 20 is TOP | LEFT.
             g.drawRegion(image, 0, 0, 63, 23, 5, screenWidth - 25, screenHeight - 65, 20);
@@ -677,7 +677,7 @@ public final class GameScreen extends MenuGameCanvas {
                 // counter only once.
                 if (playerSprite.collidesWith(heart1Sprite[hearti], true)) {
                     heart1Sprite[hearti].setVisible(false);
-                    counter++;
+                    extraCounter++;
                 }
 
 
@@ -690,10 +690,10 @@ public final class GameScreen extends MenuGameCanvas {
                 stopSfx();
                 stopMusic();
 
-                if (score < counter) {
-                    score = counter;
+                if (score < extraCounter) {
+                    score = extraCounter;
                 }
-                pauseGame2();
+                saveProgress();
                 // onMenuShown reads the record just written back into score, then deletes the
                 // store. The score lives in memory between saves.
                 onMenuShown();
@@ -709,7 +709,7 @@ public final class GameScreen extends MenuGameCanvas {
                     gameoverSprite.paint(graphics);
                     graphics.setFont(textFont);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawString(strings[14] + ": " + counter, getHeight() / 2, getWidth() - 100, Graphics.TOP | Graphics.HCENTER);
+                    graphics.drawString(strings[14] + ": " + extraCounter, getHeight() / 2, getWidth() - 100, Graphics.TOP | Graphics.HCENTER);
                     graphics.drawString(strings[3] + ": " + score, getHeight() / 2, getWidth() - 70, Graphics.TOP | Graphics.HCENTER);
                     graphics.drawImage(playIcon, screenHeight - playIcon.getHeight() - 5, screenWidth - playIcon.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(homeIcon, 10, screenWidth - homeIcon.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
@@ -750,33 +750,33 @@ public final class GameScreen extends MenuGameCanvas {
 
 
 
-    public final void handleKeyPressed(int keyCode) {
+    public final void onKeyDown(int keyCode) {
         int gameAction = getGameAction(keyCode);
         Graphics graphics = getGraphics();
         boolean paused = this.paused;
-        // FIRE or the 5 key toggles the flag
+        // FIRE or the 5 key switches the lane
         if (gameAction == 8 || keyCode == 53) {
-            if (flagx) {
-                flagx = false;
+            if (toggled) {
+                toggled = false;
                 return;
             } else {
-                flagx = true;
+                toggled = true;
                 return;
             }
         }
     }
 
-    public final void handleKeyRepeated(int keyCode) {
+    public final void onKeyHold(int keyCode) {
         int gameAction = getGameAction(keyCode);
         Graphics graphics = getGraphics();
     }
 
-    public final void handleKeyReleased(int keyCode) {
+    public final void onKeyUp(int keyCode) {
         int gameAction = getGameAction(keyCode);
         Graphics graphics = getGraphics();
     }
 
-    public final void pauseGame2() {
+    public final void saveProgress() {
         try {
             // items is non-empty only if the last read found a record, so the old store is dropped
             // first and at most one record is written.
@@ -810,7 +810,7 @@ public final class GameScreen extends MenuGameCanvas {
                 // unchanged.
                 score = Integer.parseInt(items.elementAt(0).toString());
                 System.out.println("best score read score" + score);
-                // The store is deleted once read and items emptied, so the next pauseGame2 adds
+                // The store is deleted once read and items emptied, so the next saveProgress adds
                 // its record to a fresh store.
                 model.deleteStore("HighScore");
                 items.removeAllElements();
@@ -823,7 +823,7 @@ public final class GameScreen extends MenuGameCanvas {
 
     public final void onLevelEnd() {
         try {
-            pauseGame2();
+            saveProgress();
             midlet.destroyApp(false);
         } catch (Exception ignore) {
             ignore.printStackTrace();

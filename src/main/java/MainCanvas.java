@@ -59,8 +59,8 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     boolean triggered=false;
     boolean armed=false;
     Random ran;
-	private Font largeFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_LARGE);
-	private Font mediumFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+	Font largeFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_LARGE);
+	Font mediumFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	public   Font  smallFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	private Font labelFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     VolumeControl vc;

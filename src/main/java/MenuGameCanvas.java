@@ -40,7 +40,7 @@ public abstract class MenuGameCanvas
 		 * Screen shown: 2 game, 3 and 5 scrolling text pages, 4 volume, 6 leave the level, 7 logo,
 		 * 8 main menu, 9 splash, 11 language choice, 114 score. State 1 paints nothing.
 		 */
-		public int state;
+		public volatile int state;
 
 		Player musicPlayer= null;
 		Player sfxPlayer= null;
@@ -66,7 +66,7 @@ public abstract class MenuGameCanvas
 		private boolean soundOn= true;
 
 		private boolean pauseRequested;
-		boolean paused;
+		volatile boolean paused;
 		private boolean confirmExit;
 		private boolean running= true;
 		boolean gameOver= false;

@@ -72,7 +72,7 @@ public final class RoadGame extends AbstractGameCanvas {
     	this.hearts = new Sprite[12];
         this.menuIndex = 2;
         this.prepareMenu();
-        Graphics g = this.gameGraphics;
+        Graphics g = this.gfx;
         restartGame();
     }
     
@@ -120,7 +120,7 @@ public final class RoadGame extends AbstractGameCanvas {
         this.speedBoostGiven = false;
         this.gameOver = false;
         detectLanguages();
-        Graphics g = this.gameGraphics;
+        Graphics g = this.gfx;
         this.placeHearts();
     }
     
@@ -897,7 +897,7 @@ public final class RoadGame extends AbstractGameCanvas {
     }
     
     @Override
-    public void onRestart() {
+    public void resetGame() {
         if ( this.timer == null ) {
             this.timer = new Timer();
             this.timerTask = new GameTicker(this);
@@ -992,7 +992,7 @@ public final class RoadGame extends AbstractGameCanvas {
     }
     
     @Override
-    public void onRestartGame() {
+    public void onRestart() {
         try {
             // Call Destroy directly
         	this.midlet.destroyApp( false );

@@ -16,7 +16,7 @@ import javax.microedition.media.control.VolumeControl;
  * score. All art is turned 90 degrees, and the HUD and game-over screen are drawn into buffers
  * that are rotated onto the canvas.
  */
-public final class RoadGameCanvas extends GameScreen {
+public final class RoadGameCanvas extends MainCanvas {
 	private EMidlet midlet;
 	//Game variables
 	private int scrollSpeed = 20;
@@ -103,28 +103,28 @@ public final class RoadGameCanvas extends GameScreen {
 
 		this.midlet= midlet;
 		getHeight();
-		super.random = new Random();
+		super.ran = new Random();
 		state = 1;
 		heartSprites= new Sprite[12];
-		selected = 2;
-		onMenuOpen();
-		Graphics g = gameGraphics;
+		menuSelection = 2;
+		prepareMenu();
+		Graphics g = this.g;
 		applySoundState();
 	}
 
-	public final void initGame() {
+	public final void setupGame() {
 		String fileName = "Ingame.mid";
 		InputStream is = getClass().getResourceAsStream("/sound/" + fileName);
 		try {
-			player = Manager.createPlayer(is, "audio/midi");
-			player.realize();
+			trackPlayer = Manager.createPlayer(is, "audio/midi");
+			trackPlayer.realize();
 			// -1 loops the tune until the player is stopped.
-			player.setLoopCount(-1);
+			trackPlayer.setLoopCount(-1);
 			// VolumeControl takes 0 to 100, so each volumeLevel step is 20 and level 5 gives 100.
 			// getControl returns null when the control is unsupported; the resulting exception
 			// lands in the generic catch.
-			volumeControl = (VolumeControl) player.getControl("VolumeControl");
-			volumeControl.setLevel(volumeLevel * 20);
+			vc = (VolumeControl) trackPlayer.getControl("VolumeControl");
+			vc.setLevel(vol * 20);
 		} catch (MediaException mediaException) {
 			mediaException.printStackTrace();
 		} catch (Exception exception) {
@@ -137,7 +137,7 @@ public final class RoadGameCanvas extends GameScreen {
 	 * 20 and the player starts in the right lane (swipeArmed). randObj runs before restartLevel so
 	 * the first heart row is checked against the pair just placed.
 	 */
-	public final void onStart() {		
+	public final void startGame() {		
 		carBoatSprite.setVisible(false);
 		truck1Sprite.setVisible(false);
 		truck2Sprite.setVisible(false);
@@ -156,13 +156,13 @@ public final class RoadGameCanvas extends GameScreen {
 		bestBannerFrames=0;
 		obstacleIndex=0;
 		lives=1;
-		unusedR=0;
+		count=0;
 		scrollSpeed= 20;
-		swipeStarted = false;
-		exitLatch = false;
-		swipeArmed = true;
+		armed = false;
+		isDone = false;
+		triggered = true;
 		// While unusedV is true, restartLevel puts the first heart row at mid-screen.
-		unusedV = true;
+		isUndo = true;
 		carBoatHit=false;
 		truck1Hit=false;
 		truck2Hit=false;
@@ -177,26 +177,26 @@ public final class RoadGameCanvas extends GameScreen {
 		
 		scoreMilestone= false;
 		resetPending = false;
-		gameOverLatch = false;
+		isPlayerDead = false;
 		randObj();
 		
-		Graphics g = gameGraphics;
+		Graphics g = this.g;
 		restartLevel();
 	}
 	private void randObj(){
 		
 		// nextInt()%5 lies in -4..4, and Math.abs folds it to 0..4. randObject 0 puts the leading
 		// sprite right of centre with its B partner mirrored on the left; 1 swaps the sides.
-		obstacleIndex= Math.abs(random.nextInt()%5);
-			randObject=Math.abs(random.nextInt()%2);
+		obstacleIndex= Math.abs(ran.nextInt()%5);
+			randObject=Math.abs(ran.nextInt()%2);
 			
 			// try a few times to avoid repeating the previous obstacle
 			if(lastObstacle==obstacleIndex){
-				obstacleIndex= Math.abs(random.nextInt()%5);
+				obstacleIndex= Math.abs(ran.nextInt()%5);
 				if(lastObstacle==obstacleIndex){
-					obstacleIndex= Math.abs(random.nextInt()%5);
+					obstacleIndex= Math.abs(ran.nextInt()%5);
 					if(lastObstacle==obstacleIndex){
-						obstacleIndex= Math.abs(random.nextInt()%5);
+						obstacleIndex= Math.abs(ran.nextInt()%5);
 					}
 				}
 			}
@@ -360,9 +360,9 @@ public final class RoadGameCanvas extends GameScreen {
 	 * is the canvas height. heartSide 0 is the right lane (x w/2+20) and 1 is the left (x w/2-40).
 	 */
 	private void restartLevel(){
-		heartCount= Math.abs(random.nextInt()%12);
-		heartSide=Math.abs(random.nextInt()%2);
-		if(unusedV==false){
+		heartCount= Math.abs(ran.nextInt()%12);
+		heartSide=Math.abs(ran.nextInt()%2);
+		if(isUndo==false){
 
 		if(heartSide==0){
 				for(int i=0; i<12;i++){
@@ -416,7 +416,7 @@ public final class RoadGameCanvas extends GameScreen {
 					heartSprites[i].setVisible(false);
 					System.out.println("hearts colliededdededskvndsfjgnjkfdngjokd");}
 			}
-			unusedV= false;
+			isUndo= false;
 			System.out.println("startboooooooooooooooool");
 		}
 
@@ -433,7 +433,7 @@ public final class RoadGameCanvas extends GameScreen {
 		g.setColor(0,0,0);
 		g.fillRect(0, 0, getWidth(),getHeight());
 		// speed up once for every 30 points
-		if (unusedR >= 30 && unusedR  % 30 == 0) {
+		if (count >= 30 && count  % 30 == 0) {
 				// At 30 points the speed goes from 20 to 22, and at 60 to 24. A frame where the
 				// score steps over a multiple without landing on it gives no increase.
 				if(!scoreMilestone){
@@ -444,7 +444,7 @@ public final class RoadGameCanvas extends GameScreen {
 		else{
 			scoreMilestone= false;
 		}
-		if (gameOverLatch == false) {
+		if (isPlayerDead == false) {
 
 			try {
 				g.setColor(0,0,0);
@@ -657,11 +657,11 @@ public final class RoadGameCanvas extends GameScreen {
 			rodobj2Sprite.paint(g);
 		
 			// face the player toward the chosen lane
-			if(swipeArmed == true){
+			if(triggered == true){
 				playerSprite.setTransform(Sprite.TRANS_NONE);
 				playerSprite.setPosition(getWidth()/2+6, playerSprite.getY());
 			}
-			else if(swipeStarted == true){
+			else if(armed == true){
 				playerSprite.setTransform(Sprite.TRANS_MIRROR);
 				playerSprite.setPosition(getWidth()/2-playerSprite.getWidth()-6, playerSprite.getY());
 			}
@@ -670,7 +670,7 @@ public final class RoadGameCanvas extends GameScreen {
 		
 				// Shows while this run beats the stored best. The check after the heart loop also
 				// advances bestBannerFrames, so the banner shows for about 25 frames, not 50.
-				if (unusedR > score) {
+				if (count > score) {
 					if (bestBannerFrames < 50) {
 						bestBannerFrames++;
 						g.drawImage(highscoreImage, getWidth()/2, getHeight()/2, g.TOP | g.LEFT);
@@ -817,16 +817,16 @@ public final class RoadGameCanvas extends GameScreen {
 				}
 				
 			g.drawImage(pauseIcon, getWidth()-40, 2, g.TOP|g.LEFT);
-			subGraphics.drawImage(extraBarImage, 0, 0, g.TOP|g.LEFT);
+			imageScreenTopGraphics.drawImage(extraBarImage, 0, 0, g.TOP|g.LEFT);
 			
-			subGraphics.drawImage(hudHeartImage, 0,0, g.TOP|g.LEFT);
-			subGraphics.setFont(tinyFont);
-			subGraphics.setColor(255,255,255);
+			imageScreenTopGraphics.drawImage(hudHeartImage, 0,0, g.TOP|g.LEFT);
+			imageScreenTopGraphics.setFont(smallFont);
+			imageScreenTopGraphics.setColor(255,255,255);
 			// Right-anchored at x 25, so the score grows leftward inside the strip.
-			subGraphics.drawString(unusedR+"", 25, 2, g.TOP|g.RIGHT);		
+			imageScreenTopGraphics.drawString(count+"", 25, 2, g.TOP|g.RIGHT);		
 			// The 65x25 HUD strip becomes 25x65 when rotated, so drawing it at screenWidth-25,
 			// screenHeight-65 puts it flush in the bottom-right corner.
-			g.drawRegion(subBuffer, 0, 0,65,25, Sprite.TRANS_ROT90, screenWidth-25, screenHeight-65,g.TOP|g.LEFT);
+			g.drawRegion(imageScreenTop, 0, 0,65,25, Sprite.TRANS_ROT90, screenWidth-25, screenHeight-65,g.TOP|g.LEFT);
 			
 			// A collected heart is hidden, and collidesWith ignores hidden sprites, so each heart
 			// scores once.
@@ -835,13 +835,13 @@ public final class RoadGameCanvas extends GameScreen {
 				heartSprites[i].paint(g);
 				if(playerSprite.collidesWith(heartSprites[i], true)){
 					heartSprites[i].setVisible(false);
-					unusedR++;
+					count++;
 				}
 				heartSprites[i].setFrame(0);
 			}
 
 			
-			if (unusedR > score) {
+			if (count > score) {
 				if (bestBannerFrames < 50) {
 					bestBannerFrames++;
 					
@@ -853,34 +853,34 @@ public final class RoadGameCanvas extends GameScreen {
 		try {
 			// Runs every frame while latched: it stops the music, keeps the higher score, writes
 			// it through onPause and reads it back through onMenuOpen before drawing.
-			if (gameOverLatch == true) {
+			if (isPlayerDead == true) {
 				stopMusic();
 
-				if(this.score<unusedR){
-					this.score=unusedR;
+				if(this.score<count){
+					this.score=count;
 				}
-				onPause();
-				onMenuOpen();
+				pauseGame();
+				prepareMenu();
 				
 				// game over screen is drawn into the back buffer and then rotated onto the canvas
 				try {
 					// The back buffer is laid out landscape, with width getHeight() and height
 					// getWidth(), and is turned 90 degrees onto the canvas at the end.
-					backGraphics.setColor(206,42,72);
-					backGraphics.fillRect(0, 0, getHeight(), getWidth());
-					backGraphics.drawImage(Image.createImage("/menubg.png"), screenHeight/2, 0, g.TOP|g.HCENTER);
-					backGraphics.setFont(largeFont);
-					backGraphics.setColor(255,255,255);
+					imageScreenGraphics.setColor(206,42,72);
+					imageScreenGraphics.fillRect(0, 0, getHeight(), getWidth());
+					imageScreenGraphics.drawImage(Image.createImage("/menubg.png"), screenHeight/2, 0, g.TOP|g.HCENTER);
+					imageScreenGraphics.setFont(largeFont);
+					imageScreenGraphics.setColor(255,255,255);
 					gameOverSprite.setPosition(getWidth()/3, 0);
 					gameOverSprite.nextFrame();
-					gameOverSprite.paint(backGraphics);
-					backGraphics.drawString(GameScreen.texts[14]+"", getHeight()/2, getWidth()/2-largeFont.getHeight()-2, g.TOP|g.HCENTER);
-					backGraphics.drawString(unusedR+"", getHeight()/2, getWidth()/2, g.TOP|g.HCENTER);
-					backGraphics.drawString(GameScreen.texts[3]+"", getHeight()/2, getWidth()/2+largeFont.getHeight()+2, g.TOP|g.HCENTER);
-					backGraphics.drawString(score+"", getHeight()/2, getWidth()/2+2*largeFont.getHeight()+2, g.TOP|g.HCENTER);
-					backGraphics.drawImage(rightButtonImage, screenHeight-rightButtonImage.getHeight()-5, screenWidth-rightButtonImage.getHeight()-5, 0);
-					backGraphics.drawImage(leftButtonImage, 10, screenWidth-leftButtonImage.getHeight()-5, 0);
-					g.drawRegion(backBuffer, 0, 0, getHeight(), getWidth(), Sprite.TRANS_ROT90, 0, 0, g.TOP|g.LEFT);
+					gameOverSprite.paint(imageScreenGraphics);
+					imageScreenGraphics.drawString(strings[14]+"", getHeight()/2, getWidth()/2-largeFont.getHeight()-2, g.TOP|g.HCENTER);
+					imageScreenGraphics.drawString(count+"", getHeight()/2, getWidth()/2, g.TOP|g.HCENTER);
+					imageScreenGraphics.drawString(strings[3]+"", getHeight()/2, getWidth()/2+largeFont.getHeight()+2, g.TOP|g.HCENTER);
+					imageScreenGraphics.drawString(score+"", getHeight()/2, getWidth()/2+2*largeFont.getHeight()+2, g.TOP|g.HCENTER);
+					imageScreenGraphics.drawImage(playIcon, screenHeight-playIcon.getHeight()-5, screenWidth-playIcon.getHeight()-5, 0);
+					imageScreenGraphics.drawImage(homeIcon, 10, screenWidth-homeIcon.getHeight()-5, 0);
+					g.drawRegion(imageScreen, 0, 0, getHeight(), getWidth(), Sprite.TRANS_ROT90, 0, 0, g.TOP|g.LEFT);
 				} catch (Exception drawGameOverException) {
 					System.out.println("draw game over isssue");
 				}
@@ -889,7 +889,7 @@ public final class RoadGameCanvas extends GameScreen {
 			System.out.println("game Over issssueeeeeeeeeeee");
 		}
 		if(lives==0){
-			gameOverLatch = true;
+			isPlayerDead = true;
 		}
 		}
 			
@@ -897,18 +897,18 @@ public final class RoadGameCanvas extends GameScreen {
 	 * Runs ScoreTimerTask every 80 ms (12.5 ticks a second) after a delay of pendingPaints ms. The
 	 * null check keeps a second call from scheduling a second timer.
 	 */
-	public final void onNewGame() {
+	public final void resetGame() {
 		if (timer == null) {
 			timer = new Timer();
-			timerTask = new ScoreTimerTask(this);
-			timer.schedule(timerTask, pendingPaints, 80);
+			timerTask = new CounterTask(this);
+			timer.schedule(timerTask, amp, 80);
 		}
 	}
 
 	/**
 	 * A cancelled Timer cannot be reused, so it is dropped and onNewGame builds a new one.
 	 */
-	public final void saveState() {
+	public final void saveGame() {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -918,29 +918,29 @@ public final class RoadGameCanvas extends GameScreen {
 		int action = this.getGameAction(keyCode);
 
 		Graphics g= this.getGraphics();
-		boolean oldPause= paused;
+		boolean oldPause= pause;
 		
 		// toggle the player between the two lanes
 		if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
 			// swipeStarted and swipeArmed are always opposite. drawGame turns swipeArmed into the
 			// right lane and swipeStarted into the mirrored left lane.
-			if(swipeStarted==true){
-				swipeArmed= true;
-				swipeStarted =false;
+			if(armed==true){
+				triggered= true;
+				armed =false;
 			}
 			else{
-				swipeStarted =true;
-				swipeArmed= false;
+				armed =true;
+				triggered= false;
 			}
 		}
 		}
 
-	public final void handleKeyRepeated(int keyCode) {
+	public final void handleKeyRepeat(int keyCode) {
 		int action = this.getGameAction(keyCode);
 		Graphics g= this.getGraphics();
 
 	}
-	public final void handleKeyReleased(int keyCode) {
+	public final void handleKeyRelease(int keyCode) {
 		int action = this.getGameAction(keyCode);
 		Graphics g= this.getGraphics();
 
@@ -950,15 +950,15 @@ public final class RoadGameCanvas extends GameScreen {
 	 * Stores the best score as a single decimal-string record. A non-empty items means onMenuOpen
 	 * did not remove the old store, so it is deleted first so that no second record is added.
 	 */
-	public final void onPause() {
+	public final void pauseGame() {
 
 		try {
-			if (items.size() > 0) {
-				data.delete("HighScore");
+			if (rectangle.size() > 0) {
+				gameModel.deleteStore("HighScore");
 			}
 
 			System.out.println("write score " + score);
-			data.open("HighScore");
+			gameModel.openStore("HighScore");
 			String scoreString = String.valueOf(score);
 
 			// Convert the score into a byte array
@@ -966,12 +966,12 @@ public final class RoadGameCanvas extends GameScreen {
 
 			// Add the record
 			try {
-				data.recordStore.addRecord(b, 0, b.length);
+				gameModel.recordStore.addRecord(b, 0, b.length);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			data.close();
+			gameModel.closeStore();
 		} catch (Exception scorewriteError) {
 
 			System.out.println("write score error");
@@ -983,18 +983,18 @@ public final class RoadGameCanvas extends GameScreen {
 	 * best score exists only in score until onPause writes it back. If parsing throws, the store
 	 * and items are left in place, and the next onPause deletes the store before writing.
 	 */
-	public final void onMenuOpen() {
+	public final void prepareMenu() {
 
 		try {
-			data.open("HighScore");
-			items = data.readAll();
-			data.close();
+			gameModel.openStore("HighScore");
+			rectangle = gameModel.readRecords();
+			gameModel.closeStore();
 
-			if (items.size() > 0) {
-				score = Integer.parseInt(items.elementAt(0).toString());
+			if (rectangle.size() > 0) {
+				score = Integer.parseInt(rectangle.elementAt(0).toString());
 				System.out.println("best score read score" + score);
-				data.delete("HighScore");
-				items.removeAllElements();
+				gameModel.deleteStore("HighScore");
+				rectangle.removeAllElements();
 			}
 		} catch (Exception scorereadError) {
 			System.out.println("read score error");
@@ -1003,7 +1003,7 @@ public final class RoadGameCanvas extends GameScreen {
 	/**
 	 * destroyApp(false) runs cleanup first. notifyDestroyed still runs if it throws.
 	 */
-	public final void onReset() {
+	public final void finishUpdate() {
 		try {
 			midlet.destroyApp(false);
 		} catch (Exception e) {

@@ -60,29 +60,29 @@ public final class RoadRacerCanvas extends MainCanvas {
 	
 		this.midlet  = midlet;
 		int height   = screenHeight;
-		random       = new Random();
-		baseLevel    = 1;
+		ran       = new Random();
+		startingState    = 1;
 		
-		selectedItem = 2;
+		menuSelection = 2;
 		prepareMenu();
-		Graphics graphics = canvasGraphics;
-		// Sprites must exist before resetGame or drawGame run, since both use them without null
+		Graphics graphics = g;
+		// Sprites must exist before startGame or drawGame run, since both use them without null
 		// checks.
 		detectLanguages();  // load the images and build the sprites
 	}
 	
 	
-	public final void loadMusic(){
+	public final void setupGame(){
 		InputStream inputStream = getClass().getResourceAsStream("/sound/" + "Ingame.mid");
 		
 		try {
-			bgPlayer = Manager.createPlayer(inputStream, "audio/midi");
-			bgPlayer.realize();
+			trackPlayer = Manager.createPlayer(inputStream, "audio/midi");
+			trackPlayer.realize();
 			// A loop count of -1 makes the in-game MIDI loop indefinitely. The volume is 20 per
-			// step of volumeLevel, so level 5 gives 100, the maximum.
-			bgPlayer.setLoopCount(-1);
-			volumeControl = (VolumeControl)((Controllable)bgPlayer).getControl("VolumeControl");
-			volumeControl.setLevel(20 * volumeLevel);
+			// step of vol, so level 5 gives 100, the maximum.
+			trackPlayer.setLoopCount(-1);
+			vc = (VolumeControl)((Controllable)trackPlayer).getControl("VolumeControl");
+			vc.setLevel(20 * vol);
 			return;
 		}catch(MediaException mediaException){
 			mediaException.printStackTrace();
@@ -100,7 +100,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 	 * then spawns the first obstacle and lays out the first hearts. Obstacles are spawned first so
 	 * the hearts' overlap check sees them.
 	 */
-	public final void resetGame(){
+	public final void startGame(){
 		hitCarBoat = false;
 		hitTruck1 = false;
 		hitTruck2 = false;
@@ -119,24 +119,24 @@ public final class RoadRacerCanvas extends MainCanvas {
 		heartBlinkCount = 0;
 		obstacleIndex = 0;
 		lives = 1;
-		spareIndex = 0;
+		count = 0;
 		scrollSpeed = 13;
 		
-		// Starts the player in the right lane (triggered true). auxFlagV true makes the next heart
+		// Starts the player in the right lane (triggered true). isUndo true makes the next heart
 		// layout use the mid-screen start.
 		armed=false;
-		auxFlagU =false;
+		isDone =false;
 		triggered =true;
-		auxFlagV =true;
+		isUndo =true;
 		
 
 		started = false;
 		speedStepped = false;
 
-		gameOver = false;
+		isPlayerDead = false;
 		
 		exitGame();
-		Graphics graphics = canvasGraphics;
+		Graphics graphics = g;
 		syncMusic();
 	}
 
@@ -224,14 +224,14 @@ public final class RoadRacerCanvas extends MainCanvas {
 		// Math.abs of nextInt() % n gives 0..n-1, because the remainder's magnitude is always
 		// below n. heartIndex picks how many hearts are shown: heartIndex 3 shows hearts 0 to 3,
 		// which is 4 hearts.
-		heartIndex = Math.abs(random.nextInt() % 12);
-		heartSide = Math.abs(random.nextInt() % 2);
+		heartIndex = Math.abs(ran.nextInt() % 12);
+		heartSide = Math.abs(ran.nextInt() % 2);
 		
-		// auxFlagV is set true by resetGame, so the first layout after a reset starts hearts at
+		// isUndo is set true by startGame, so the first layout after a reset starts hearts at
 		// mid-screen and below, for example y = h/2+10, h/2+50, and so on. Later layouts start
 		// just below the bottom edge at y = h + i*40, in the right lane (heartSide 0) or the left
 		// lane (heartSide 1).
-		if(auxFlagV){
+		if(isUndo){
 			for(int i=0;i<12 ;i++){
 				
 				heartSprites[i].setPosition(screenWidth/2+10,(screenHeight/2) + 10+i*40);
@@ -253,7 +253,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 	            }
 				
 			}
-			auxFlagV = false;
+			isUndo = false;
 			System.out.println("startboooooooooooooooool");
 		}else if(heartSide == 0){
 			for(int i=0;i<12 ;i++){
@@ -304,8 +304,8 @@ public final class RoadRacerCanvas extends MainCanvas {
 		// Chooses one of five obstacle sprites (0..4) and a lane (0 for the right lane,
 		// unmirrored; 1 for the left lane, mirrored). The chosen sprite is placed at the bottom
 		// edge, 2 pixels off the centre line.
-		obstacleIndex = Math.abs(random.nextInt() % 5);
-		spawnSide = Math.abs(random.nextInt() % 2);
+		obstacleIndex = Math.abs(ran.nextInt() % 5);
+		spawnSide = Math.abs(ran.nextInt() % 2);
 		
 		if (obstacleIndex == 0) {
 			carBoat.setVisible(true);
@@ -362,7 +362,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		// (30, 60, 90, ...). Because the score can sit on the same value for many frames,
 		// speedStepped latches after the first step and only clears once the score moves off the
 		// multiple, so each multiple adds exactly 1.
-		if (spareIndex >= 30 && spareIndex % 30 == 0) {
+		if (count >= 30 && count % 30 == 0) {
 			// Increase scroll speed once each time the score reaches a
 			// multiple of 30
 			if (!speedStepped) {
@@ -373,7 +373,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 			speedStepped = false; // Reset flag when not a multiple of 30
 		}
 		
-		if (!gameOver) {
+		if (!isPlayerDead) {
 			
 			try {
 				g.setColor(0, 0, 0);
@@ -442,7 +442,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 
 		    // Recycle an obstacle that has left the top of the screen
 		    if (carBoat.getY() < -carBoat.getHeight()) {
-		        spareIndex++;
+		        count++;
 		        carBoat.setVisible(false);
 		        
 		        if (spawnSide == 0) {
@@ -458,7 +458,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		        exitGame(); 
 		    }
 		    else if (truck1.getY() < -carBoat.getHeight()) {
-		        spareIndex++;
+		        count++;
 		        truck1.setVisible(false);
 		        if (spawnSide == 0) {
 		            truck1.setTransform(Sprite.TRANS_NONE);
@@ -470,7 +470,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		        exitGame();
 		    }
 		    else if (truck2.getY() < -carBoat.getHeight()) {
-		        spareIndex++;
+		        count++;
 		        truck2.setVisible(false);
 		        if (spawnSide == 0) {
 		            truck2.setTransform(Sprite.TRANS_NONE);
@@ -482,7 +482,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		        exitGame();
 		    }
 		    else if (speedBreaker.getY() < -carBoat.getHeight()) {
-		        spareIndex++;
+		        count++;
 		        speedBreaker.setVisible(false);
 		        if (spawnSide == 0) {
 		            speedBreaker.setTransform(Sprite.TRANS_NONE);
@@ -494,7 +494,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		        exitGame();
 		    }
 		    else if (vlcObject.getY() < -carBoat.getHeight()) {
-		        spareIndex++;
+		        count++;
 		        vlcObject.setVisible(false);
 		        if (spawnSide == 0) {
 		            vlcObject.setTransform(Sprite.TRANS_NONE);
@@ -527,8 +527,8 @@ public final class RoadRacerCanvas extends MainCanvas {
 			player.paint(g);
 			
 			// Shows the high-score image for at most 50 frames once the current score passes the
-			// stored best. heartBlinkCount is only cleared by resetGame.
-			if(spareIndex > score && heartBlinkCount < 50){
+			// stored best. heartBlinkCount is only cleared by startGame.
+			if(count > score && heartBlinkCount < 50){
 				heartBlinkCount++;
 				g.drawImage(highScoreImage, getWidth()/2, getHeight()/2, Graphics.TOP|Graphics.LEFT);
 			}
@@ -613,15 +613,15 @@ public final class RoadRacerCanvas extends MainCanvas {
 			
 			g.drawImage(pauseIcon, getWidth()-40, 2, Graphics.TOP|Graphics.LEFT);
 			
-			topGraphics.drawImage(extraBarImage, 0, 0, Graphics.TOP|Graphics.LEFT);
-			topGraphics.drawImage(hudHeartImage, 0, 0, Graphics.TOP|Graphics.LEFT);
-			topGraphics.setFont(mediumFont);
-			topGraphics.setColor(255,255,255);
-			topGraphics.drawString(spareIndex+"", 30, 2, Graphics.RIGHT|Graphics.TOP);
+			imageScreenTopGraphics.drawImage(extraBarImage, 0, 0, Graphics.TOP|Graphics.LEFT);
+			imageScreenTopGraphics.drawImage(hudHeartImage, 0, 0, Graphics.TOP|Graphics.LEFT);
+			imageScreenTopGraphics.setFont(mediumFont);
+			imageScreenTopGraphics.setColor(255,255,255);
+			imageScreenTopGraphics.drawString(count+"", 30, 2, Graphics.RIGHT|Graphics.TOP);
 			
-			// Copies the 63x23 HUD strip from topBuffer rotated by 90 degrees, matching the
+			// Copies the 63x23 HUD strip from imageScreenTop rotated by 90 degrees, matching the
 			// rotated game art, and draws it near the bottom-right corner.
-			g.drawRegion(topBuffer, 0, 0, 63, 23, Sprite.TRANS_ROT90, screenWidth-25, screenHeight-65,Graphics.TOP|Graphics.LEFT);
+			g.drawRegion(imageScreenTop, 0, 0, 63, 23, Sprite.TRANS_ROT90, screenWidth-25, screenHeight-65,Graphics.TOP|Graphics.LEFT);
 			
 			for(int i=0;i<12;i++){
 				heartSprites[i].move(0, -scrollSpeed);
@@ -631,20 +631,20 @@ public final class RoadRacerCanvas extends MainCanvas {
 				  // collide, so each heart counts only once.
 				  if(player.collidesWith(heartSprites[i], true)) {
 					  heartSprites[i].setVisible(false);
-					  spareIndex++;
+					  count++;
 	            }
 			}
 			
 		}
 		
 		try {
-			if (gameOver) {
+			if (isPlayerDead) {
 				stopMusic();
 				
 				// The best score is raised before pauseGame writes it. pauseGame runs before
 				// prepareMenu because prepareMenu reads the store back and then deletes it.
-				if (score < spareIndex) {
-					score = spareIndex;
+				if (score < count) {
+					score = count;
 				}
 				pauseGame();
 				prepareMenu();
@@ -654,20 +654,20 @@ public final class RoadRacerCanvas extends MainCanvas {
 				
 					// The game-over screen is drawn to the back buffer using swapped width and
 					// height, then blitted rotated 90 degrees onto the screen.
-					bufferGraphics.drawImage(Image.createImage("/menubg.png"), screenHeight/2, 0, Graphics.TOP|Graphics.HCENTER);
+					imageScreenGraphics.drawImage(Image.createImage("/menubg.png"), screenHeight/2, 0, Graphics.TOP|Graphics.HCENTER);
 					
 					gameOverSprite.setPosition(getWidth() / 4, 0);
 					gameOverSprite.nextFrame();
-					gameOverSprite.paint(bufferGraphics);
+					gameOverSprite.paint(imageScreenGraphics);
 	
-					bufferGraphics.setFont(this.mediumFont);
-					bufferGraphics.setColor(255, 255, 255);
-					bufferGraphics.drawString(strings[14] + ": " + spareIndex, getHeight()/2, getWidth()-100,Graphics.TOP|Graphics.HCENTER);
-					bufferGraphics.drawString(strings[3] + ": " + score, getHeight()/2, getWidth()-70, Graphics.TOP|Graphics.HCENTER);
-					bufferGraphics.drawImage(playIcon, screenHeight - playIcon.getHeight() - 5, screenWidth - playIcon.getHeight() - 5, 0);
-					bufferGraphics.drawImage(homeIcon, 10, screenWidth - homeIcon.getHeight() - 5, 0);
+					imageScreenGraphics.setFont(this.mediumFont);
+					imageScreenGraphics.setColor(255, 255, 255);
+					imageScreenGraphics.drawString(strings[14] + ": " + count, getHeight()/2, getWidth()-100,Graphics.TOP|Graphics.HCENTER);
+					imageScreenGraphics.drawString(strings[3] + ": " + score, getHeight()/2, getWidth()-70, Graphics.TOP|Graphics.HCENTER);
+					imageScreenGraphics.drawImage(playIcon, screenHeight - playIcon.getHeight() - 5, screenWidth - playIcon.getHeight() - 5, 0);
+					imageScreenGraphics.drawImage(homeIcon, 10, screenWidth - homeIcon.getHeight() - 5, 0);
 					
-					graphics.drawRegion(backBuffer, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0,Graphics.TOP | Graphics.LEFT);
+					graphics.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0,Graphics.TOP | Graphics.LEFT);
 				} catch (Exception e) {
 					System.out.println("draw game over isssue");
 	
@@ -679,24 +679,24 @@ public final class RoadRacerCanvas extends MainCanvas {
 		
 		// Checked after drawing, so the game-over branch above runs from the next frame onward.
 		if(lives == 0){
-			gameOver = true;
+			isPlayerDead = true;
 		}
 		
 	}
 	
-	public final void startTimer() {
+	public final void resetGame() {
 		if (timer == null) {
 			timer = new Timer();
-			timerTask = new TickTask(this);
-			// Ticks every 20 ms, about 50 frames per second, after a delay of spareCounter. A
+			timerTask = new CounterTask(this);
+			// Ticks every 20 ms, about 50 frames per second, after a delay of amp. A
 			// timer only starts when none exists, so repeated calls don't stack timers.
-			timer.schedule(timerTask, spareCounter, 20L);
+			timer.schedule(timerTask, amp, 20L);
 		}
 	}
 
-	public final void stopTimer() {
+	public final void saveGame() {
 		if (timer != null) {
-			// A cancelled Timer cannot be rescheduled, so the reference is cleared and startTimer
+			// A cancelled Timer cannot be rescheduled, so the reference is cleared and resetGame
 			// builds a fresh one.
 			timer.cancel();
 			timer = null;
@@ -704,11 +704,11 @@ public final class RoadRacerCanvas extends MainCanvas {
 	}
 
 	
-	public final void handleKeyPressed(int keyCode)
+	public final void handleKeyPress(int keyCode)
 	{
 		int gameAction = getGameAction(keyCode);
 		Graphics graphics = getGraphics();
-		boolean paused = this.paused;
+		boolean paused = this.pause;
 		// fire or key 5 switches the player to the other side
 		if ((gameAction == FIRE) || (keyCode == KEY_NUM5)) {
 			if (this.armed) {
@@ -724,14 +724,14 @@ public final class RoadRacerCanvas extends MainCanvas {
 	}
 	
 
-	public final void handleKeyReleased(int keyCode) {
+	public final void handleKeyRelease(int keyCode) {
 		int gameAction = getGameAction(keyCode);
 		Graphics localGraphics = getGraphics();
 		
 	}
 
 	
-	public final void handleKeyRepeated(int keyCode) {
+	public final void handleKeyRepeat(int keyCode) {
 		int gameAction = getGameAction(keyCode);
 		Graphics localGraphics = getGraphics();
 		
@@ -741,7 +741,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		try {
 			// The store is deleted and rewritten so it holds a single record containing the score
 			// as decimal text. prepareMenu reads element 0.
-			if(entries.size()>0){
+			if(rectangle.size()>0){
 				gameModel.deleteStore("HighScore");
 			}
 			System.out.println("write score "+score);
@@ -762,15 +762,15 @@ public final class RoadRacerCanvas extends MainCanvas {
 	public final void prepareMenu() {
 		try {
 			gameModel.openStore("HighScore");
-			entries = gameModel.readRecords();
+			rectangle = gameModel.readRecords();
 			gameModel.closeStore();
-			// Loads the saved best score into score, then deletes the store and empties entries.
-			// Because of this, pauseGame only deletes again if entries refilled in between.
-			if(entries.size() >0){
-				score = Integer.parseInt(entries.elementAt(0).toString());
+			// Loads the saved best score into score, then deletes the store and empties rectangle.
+			// Because of this, pauseGame only deletes again if rectangle refilled in between.
+			if(rectangle.size() >0){
+				score = Integer.parseInt(rectangle.elementAt(0).toString());
 				System.out.println("best score read score"+score);
 				gameModel.deleteStore("HighScore");
-				entries.removeAllElements();
+				rectangle.removeAllElements();
 			}
 		} catch (Exception localException1) {
 			System.out.println("read score error");
@@ -779,7 +779,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 	}
 	
 	
-	public final void quitGame() {
+	public final void finishUpdate() {
 		boolean bool = false;
 
 		try {

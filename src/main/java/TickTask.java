@@ -6,9 +6,9 @@ final class TickTask extends TimerTask {
        this.owner = owner;
     }
     public final void run() {
-       // Owner must be a GameCanvas; counts only unpaused state-2 ticks.
-       if (!((GameCanvas) owner).paused && ((GameCanvas) owner).state == 2) {
-          ((GameCanvas) owner).unusedCounter++;
+       // Counts only unpaused state-2 ticks.
+       if (!((MenuGameCanvas) owner).paused && ((MenuGameCanvas) owner).state == 2) {
+          ((MenuGameCanvas) owner).unusedCounter++;
           GameScreen screen = owner;
        }
     }
