@@ -1340,6 +1340,7 @@ public abstract class MenuGameCanvas
 							gameOver == false) {
 						try {
 							if (state == 2) {
+								pauseRequested= false;
 								paused= true;
 								saveProgress();
 
@@ -1492,6 +1493,7 @@ public abstract class MenuGameCanvas
 
 							if (musicPlayer != null)sfxVolume.setLevel(volumeLevel*20);
 						}
+						if (volumeLevel == 0) soundOn= false;
 						state= 4;
 						menuDrawn= 0;
 						repaint();
