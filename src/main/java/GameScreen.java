@@ -134,7 +134,7 @@ public final class GameScreen extends MenuGameCanvas {
         // Twelve hearts; every heart index and random pick in this class stays within 0..11.
         heart1Sprite = new Sprite[12];
         nextState = 2;
-        // detectLanguages builds every sprite, and startGame and paintGame use them with no null
+        // detectLanguages builds every sprite, and startGame and drawGame use them with no null
         // check. If loading fails it only logs, and the first use then throws.
         onMenuShown();
         detectLanguages();
@@ -200,7 +200,7 @@ public final class GameScreen extends MenuGameCanvas {
         paused2 = false;
         xyz = false;
         gameOver = false;
-        // The obstacle is placed first so restartLevel can hide hearts that overlap it. flagW =
+        // The obstacle is placed first so restartLevel can hide hearts that overlap it. flagw =
         // true makes restartLevel use the starting column at y 170 and then clear the flag.
         placeObstacle();
         restartLevel();
@@ -244,7 +244,7 @@ public final class GameScreen extends MenuGameCanvas {
             // After rotation the player image holds 6 frames stacked vertically.
             playerSprite = new Sprite(playerImage, playerImage.getWidth(), playerImage.getHeight() / 6);
 
-            // This start position is overwritten every frame by the lane choice in paintGame.
+            // This start position is overwritten every frame by the lane choice in drawGame.
             playerSprite.setPosition(122, 20);
 
 
@@ -810,7 +810,7 @@ public final class GameScreen extends MenuGameCanvas {
                 // unchanged.
                 score = Integer.parseInt(items.elementAt(0).toString());
                 System.out.println("best score read score" + score);
-                // The store is deleted once read and items emptied, so the next saveProgress adds
+                // The store is deleted once read and items emptied, so the next pauseGame2 adds
                 // its record to a fresh store.
                 model.deleteStore("HighScore");
                 items.removeAllElements();
