@@ -134,7 +134,7 @@ public final class GameScreen extends MenuGameCanvas {
         // Twelve hearts; every heart index and random pick in this class stays within 0..11.
         heart1Sprite = new Sprite[12];
         nextState = 2;
-        // detectLanguages builds every sprite, and startGame and drawGame use them with no null
+        // detectLanguages builds every sprite, and startGame and paintGame use them with no null
         // check. If loading fails it only logs, and the first use then throws.
         onMenuShown();
         detectLanguages();
@@ -200,7 +200,7 @@ public final class GameScreen extends MenuGameCanvas {
         paused2 = false;
         xyz = false;
         gameOver = false;
-        // The obstacle is placed first so restartLevel can hide hearts that overlap it. flagw =
+        // The obstacle is placed first so restartLevel can hide hearts that overlap it. flagW =
         // true makes restartLevel use the starting column at y 170 and then clear the flag.
         placeObstacle();
         restartLevel();
@@ -244,7 +244,7 @@ public final class GameScreen extends MenuGameCanvas {
             // After rotation the player image holds 6 frames stacked vertically.
             playerSprite = new Sprite(playerImage, playerImage.getWidth(), playerImage.getHeight() / 6);
 
-            // This start position is overwritten every frame by the lane choice in drawGame.
+            // This start position is overwritten every frame by the lane choice in paintGame.
             playerSprite.setPosition(122, 20);
 
 
@@ -399,10 +399,10 @@ public final class GameScreen extends MenuGameCanvas {
     public final void paintGame(Graphics g) {
         g.setColor(15777371);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        // speed up once each time the counter reaches a multiple of 30
+        // speed up once each time the extraCounter reaches a multiple of 30
         if (extraCounter >= 30 && extraCounter % 30 == 0) {
-            // xyz latches while counter sits on the same multiple of 30, so scrollSpeed rises
-            // once, not on every frame. Example: counter 30 makes speed 5 into 6, and counter 31
+            // xyz latches while extraCounter sits on the same multiple of 30, so scrollSpeed rises
+            // once, not on every frame. Example: extraCounter 30 makes speed 5 into 6, and extraCounter 31
             // clears the latch.
             if (!xyz) {
                 xyz = true;
@@ -478,7 +478,7 @@ public final class GameScreen extends MenuGameCanvas {
             }
 
 
-            // The obstacle that left the top adds one to counter, is hidden and parked below the
+            // The obstacle that left the top adds one to extraCounter, is hidden and parked below the
             // screen, and another is drawn. Only one is recycled per frame.
             if (carBoatSprite.getY() < -carBoatSprite.getHeight()) {
                 extraCounter++;
@@ -558,7 +558,7 @@ public final class GameScreen extends MenuGameCanvas {
 
             playerSprite.nextFrame();
             playerSprite.paint(g);
-            // The high-score banner shows for at most 50 frames once counter passes the stored
+            // The high-score banner shows for at most 50 frames once extraCounter passes the stored
             // score. startGame resets textIndex.
             if (extraCounter > score && textIndex < 50) {
                 textIndex++;
@@ -674,7 +674,7 @@ public final class GameScreen extends MenuGameCanvas {
                 heart1Sprite[hearti].move(0, -scrollSpeed);
                 heart1Sprite[hearti].paint(g);
                 // collidesWith ignores hidden sprites, so hiding a collected heart makes it add to
-                // counter only once.
+                // extraCounter only once.
                 if (playerSprite.collidesWith(heart1Sprite[hearti], true)) {
                     heart1Sprite[hearti].setVisible(false);
                     extraCounter++;
@@ -810,7 +810,7 @@ public final class GameScreen extends MenuGameCanvas {
                 // unchanged.
                 score = Integer.parseInt(items.elementAt(0).toString());
                 System.out.println("best score read score" + score);
-                // The store is deleted once read and items emptied, so the next pauseGame2 adds
+                // The store is deleted once read and items emptied, so the next saveProgress adds
                 // its record to a fresh store.
                 model.deleteStore("HighScore");
                 items.removeAllElements();

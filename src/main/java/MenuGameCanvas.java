@@ -57,7 +57,7 @@ public abstract class MenuGameCanvas
 		private int currentLevel= 1;
 		int nextState;
 		private int iconSpacing= 65;
-		int unusedCounter;
+		volatile int unusedCounter;
 		int volumeLevel= 5;
 
 		private int menuItemCount= 0;
@@ -1603,7 +1603,10 @@ public abstract class MenuGameCanvas
 					else if (state == 8) {
 						repaint();
 					}
-					else if (state == 2) repaint();
+					else if (state == 2 && unusedCounter > 0) {
+						unusedCounter= 0;
+						repaint();
+					}
 
 				}
 			}

@@ -66,7 +66,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		menuSelection = 2;
 		prepareMenu();
 		Graphics graphics = g;
-		// Sprites must exist before resetGame or drawGame run, since both use them without null
+		// Sprites must exist before startGame or drawGame run, since both use them without null
 		// checks.
 		detectLanguages();  // load the images and build the sprites
 	}
@@ -79,7 +79,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 			trackPlayer = Manager.createPlayer(inputStream, "audio/midi");
 			trackPlayer.realize();
 			// A loop count of -1 makes the in-game MIDI loop indefinitely. The volume is 20 per
-			// step of volumeLevel, so level 5 gives 100, the maximum.
+			// step of vol, so level 5 gives 100, the maximum.
 			trackPlayer.setLoopCount(-1);
 			vc = (VolumeControl)((Controllable)trackPlayer).getControl("VolumeControl");
 			vc.setLevel(20 * vol);
@@ -122,7 +122,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		count = 0;
 		scrollSpeed = 13;
 		
-		// Starts the player in the right lane (triggered true). auxFlagV true makes the next heart
+		// Starts the player in the right lane (triggered true). isUndo true makes the next heart
 		// layout use the mid-screen start.
 		armed=false;
 		isDone =false;
@@ -227,7 +227,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		heartIndex = Math.abs(ran.nextInt() % 12);
 		heartSide = Math.abs(ran.nextInt() % 2);
 		
-		// auxFlagV is set true by resetGame, so the first layout after a reset starts hearts at
+		// isUndo is set true by startGame, so the first layout after a reset starts hearts at
 		// mid-screen and below, for example y = h/2+10, h/2+50, and so on. Later layouts start
 		// just below the bottom edge at y = h + i*40, in the right lane (heartSide 0) or the left
 		// lane (heartSide 1).
@@ -527,7 +527,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 			player.paint(g);
 			
 			// Shows the high-score image for at most 50 frames once the current score passes the
-			// stored best. heartBlinkCount is only cleared by resetGame.
+			// stored best. heartBlinkCount is only cleared by startGame.
 			if(count > score && heartBlinkCount < 50){
 				heartBlinkCount++;
 				g.drawImage(highScoreImage, getWidth()/2, getHeight()/2, Graphics.TOP|Graphics.LEFT);
@@ -619,7 +619,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 			imageScreenTopGraphics.setColor(255,255,255);
 			imageScreenTopGraphics.drawString(count+"", 30, 2, Graphics.RIGHT|Graphics.TOP);
 			
-			// Copies the 63x23 HUD strip from topBuffer rotated by 90 degrees, matching the
+			// Copies the 63x23 HUD strip from imageScreenTop rotated by 90 degrees, matching the
 			// rotated game art, and draws it near the bottom-right corner.
 			g.drawRegion(imageScreenTop, 0, 0, 63, 23, Sprite.TRANS_ROT90, screenWidth-25, screenHeight-65,Graphics.TOP|Graphics.LEFT);
 			
@@ -688,7 +688,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		if (timer == null) {
 			timer = new Timer();
 			timerTask = new CounterTask(this);
-			// Ticks every 20 ms, about 50 frames per second, after a delay of spareCounter. A
+			// Ticks every 20 ms, about 50 frames per second, after a delay of amp. A
 			// timer only starts when none exists, so repeated calls don't stack timers.
 			timer.schedule(timerTask, amp, 20L);
 		}
@@ -696,7 +696,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 
 	public final void saveGame() {
 		if (timer != null) {
-			// A cancelled Timer cannot be rescheduled, so the reference is cleared and startTimer
+			// A cancelled Timer cannot be rescheduled, so the reference is cleared and resetGame
 			// builds a fresh one.
 			timer.cancel();
 			timer = null;
@@ -764,8 +764,8 @@ public final class RoadRacerCanvas extends MainCanvas {
 			gameModel.openStore("HighScore");
 			rectangle = gameModel.readRecords();
 			gameModel.closeStore();
-			// Loads the saved best score into score, then deletes the store and empties entries.
-			// Because of this, pauseGame only deletes again if entries refilled in between.
+			// Loads the saved best score into score, then deletes the store and empties rectangle.
+			// Because of this, pauseGame only deletes again if rectangle refilled in between.
 			if(rectangle.size() >0){
 				score = Integer.parseInt(rectangle.elementAt(0).toString());
 				System.out.println("best score read score"+score);

@@ -22,6 +22,23 @@ public class PlayTest {
         Emulator.action(screen, Canvas.FIRE);
         assertEquals(2, screen.state);
         assertNotNull("the frame timer runs", screen.timer);
+        // The run loop draws a play frame only on the timer's ticks.
+        Sprite road = (Sprite) Emulator.get(screen, "bg_TopSprite");
+        Emulator.onEventThread(() -> {
+            screen.pauseGame();
+            return null;
+        });
+        Thread.sleep(100);
+        int roadY = Emulator.onEventThread(() -> road.getY());
+        Thread.sleep(300);
+        assertEquals("without the timer's ticks no frame is drawn", roadY,
+            (int) Emulator.onEventThread(() -> road.getY()));
+        Emulator.onEventThread(() -> {
+            screen.resetGame();
+            return null;
+        });
+        Emulator.waitFor("the road to move on the timer's ticks", 2000,
+            () -> Emulator.onEventThread(() -> road.getY()) != roadY);
         Emulator.action(screen, Canvas.FIRE);
         Emulator.waitFor("the left lane", 2000, () -> player.getX() == 83);
         Emulator.key(Canvas.KEY_NUM5);
