@@ -58,7 +58,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 
 	Graphics gfx;
 
-	public int state;
+	public volatile int state;
 
 	private Player musicPlayer = null;
 	private Player secondaryPlayer = null;
@@ -84,7 +84,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 
 	private int menuItemHeight = 20;
 
-	int pendingDraws;
+	volatile int pendingDraws;
 
 	private int volumeLevel = 5;
 
@@ -96,7 +96,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 
 	private boolean pauseRequested;
 
-	boolean paused;
+	volatile boolean paused;
 
 	private boolean exitPrompt;
 
@@ -190,8 +190,9 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 	}
 
 	private void loadStrings(String langPath) {
+        InputStream stream = null;
         try {
-            InputStream stream = getClass().getResourceAsStream(langPath);
+            stream = getClass().getResourceAsStream(langPath);
             DataInputStream dataInput = new DataInputStream(stream);
             for (int i = 0; i < strings.length; i++) {
                 strings[i] = dataInput.readUTF();
@@ -201,6 +202,11 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
         } catch (Exception ex) {
         	return;
             
+        } finally {
+            try {
+                if (stream != null) stream.close();
+            } catch (Exception ex) {
+            }
         }
     }
 
@@ -209,6 +215,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
             try {
                 InputStream stream = getClass().getResourceAsStream(langPaths[i]);
                 stream.read(); // Test if the file contains any data.
+                stream.close();
             } catch (Exception ex) {
                 continue; // No file or problem loading it.
             }
@@ -241,7 +248,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
                 g.setColor(0x00ffffff);
                 
                 g.drawString(new StringBuffer().append(tags[langIndexes[i]]).toString() ,width/2 - 15,(getHeight()/5) + (i*25),Graphics.TOP|Graphics.LEFT);
-                g.drawImage(Image.createImage(new StringBuffer().append("/langIcons/icon").append(i).append(".png").toString()),width/2 - 2*Image.createImage(new StringBuffer().append("/langIcons/icon").append(i).append(".png").toString()).getWidth(),getHeight()/5 + (i*25),Graphics.TOP|Graphics.LEFT);
+                g.drawImage(Image.createImage(new StringBuffer().append("/langIcons/icon").append(langIndexes[i]).append(".png").toString()),width/2 - 2*Image.createImage(new StringBuffer().append("/langIcons/icon").append(langIndexes[i]).append(".png").toString()).getWidth(),getHeight()/5 + (i*25),Graphics.TOP|Graphics.LEFT);
                 
                
             }
@@ -303,10 +310,10 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 	public final void drawTextBlock(Graphics g, String text, Font font,
 			int x, int top, int offsetY, int color, int anchor) {
 
-		wrappedLines = wrapText (font, text, height-5);
+		wrappedLines = wrapText (font, text, width-5);
 		lineCount = wrappedLines.length;
 		
-		 linesPerPage = (width - top -50) / font.getHeight();
+		 linesPerPage = (height - top -50) / font.getHeight();
 		
 			
 		int offset = scrollOffset * (font.getHeight() + 1);
@@ -458,6 +465,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 			if (musicPlayer != null) {
 				musicPlayer.stop();
 				musicPlayer.deallocate();
+				musicPlayer.close();
 				musicPlayer = null;
 			}
 		} catch (MediaException me) {

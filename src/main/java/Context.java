@@ -612,7 +612,7 @@ public final class Context extends PollingEngine {
 
 				}
 				detectLanguages();
-			} else if (truckSprite1.getY() < -carSprite.getHeight()) {
+			} else if (truckSprite1.getY() < -truckSprite1.getHeight()) {
 			
 				tickCounter++;
 				// respawn truck
@@ -626,7 +626,7 @@ public final class Context extends PollingEngine {
 							- truckSprite1.getWidth() - 2, getHeight());
 				}
 				detectLanguages();
-			} else if (truckSprite2.getY() < -carSprite.getHeight()) {
+			} else if (truckSprite2.getY() < -truckSprite2.getHeight()) {
 				tickCounter++;
 			
 				truckSprite2.setVisible(false);
@@ -639,7 +639,7 @@ public final class Context extends PollingEngine {
 							- truckSprite2.getWidth() - 2, getHeight());
 				}
 				detectLanguages();
-			} else if (speedBreakerSprite.getY() < -carSprite.getHeight()) {
+			} else if (speedBreakerSprite.getY() < -speedBreakerSprite.getHeight()) {
 				tickCounter++;
 				speedBreakerSprite.setVisible(false);
 				if (spawnSide == 0) {
@@ -652,7 +652,7 @@ public final class Context extends PollingEngine {
 							- speedBreakerSprite.getWidth() - 2, getHeight());
 				}
 				detectLanguages();
-			} else if (vlcSprite.getY() < -carSprite.getHeight()) {
+			} else if (vlcSprite.getY() < -vlcSprite.getHeight()) {
 				tickCounter++;
 				
 				vlcSprite.setVisible(false);

@@ -491,7 +491,7 @@ public final class GameScreen extends MenuGameCanvas {
                     carBoatSprite.setPosition((getWidth() / 2 - carBoatSprite.getWidth()) - 2, getHeight());
                 }
                 placeObstacle();
-            } else if (truck1Sprite.getY() < -carBoatSprite.getHeight()) {
+            } else if (truck1Sprite.getY() < -truck1Sprite.getHeight()) {
                 extraCounter++;
                 truck1Sprite.setVisible(false);
                 if (obstacleSide == 0) {
@@ -502,7 +502,7 @@ public final class GameScreen extends MenuGameCanvas {
                     truck1Sprite.setPosition((getWidth() / 2 - truck1Sprite.getWidth()) - 2, getHeight());
                 }
                 placeObstacle();
-            } else if (truck2Sprite.getY() < -carBoatSprite.getHeight()) {
+            } else if (truck2Sprite.getY() < -truck2Sprite.getHeight()) {
                 extraCounter++;
                 truck2Sprite.setVisible(false);
                 if (obstacleSide == 0) {
@@ -513,7 +513,7 @@ public final class GameScreen extends MenuGameCanvas {
                     truck2Sprite.setPosition((getWidth() / 2 - truck2Sprite.getWidth()) - 2, getHeight());
                 }
                 placeObstacle();
-            } else if (ppSprite.getY() < -carBoatSprite.getHeight()) {
+            } else if (ppSprite.getY() < -ppSprite.getHeight()) {
                 extraCounter++;
                 ppSprite.setVisible(false);
                 if (obstacleSide == 0) {
@@ -524,7 +524,7 @@ public final class GameScreen extends MenuGameCanvas {
                     ppSprite.setPosition((getWidth() / 2 - ppSprite.getWidth()) - 2, getHeight());
                 }
                 placeObstacle();
-            } else if (blkbtSprite.getY() < -carBoatSprite.getHeight()) {
+            } else if (blkbtSprite.getY() < -blkbtSprite.getHeight()) {
                 extraCounter++;
                 blkbtSprite.setVisible(false);
                 if (obstacleSide == 0) {

@@ -31,7 +31,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 	public Image playIcon=null;
 	public Image pauseIcon=null;
     Graphics g;
-    public int state;
+    public volatile int state;
     private Player player=null;
     Player trackPlayer =null;
     private Player introPlayer=null;
@@ -50,7 +50,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     int count=0;
     private boolean isMusicOn=true;
     private boolean gameStarting;
-    boolean pause;
+    volatile boolean pause;
     private boolean exitGame;
     private boolean running=true;
     boolean isPlayerDead=false;
@@ -145,9 +145,10 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
      */
     private void loadStrings(String path)
     {
+    	InputStream is=null;
     	try {
 			
-			InputStream is=getClass().getResourceAsStream(path);
+			is=getClass().getResourceAsStream(path);
 			DataInputStream dis=new DataInputStream(is);
 			for(int i=0;i<16;i++)
 			{
@@ -155,6 +156,11 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 			}
 			
 		} catch (Exception e) {
+		} finally {
+			try {
+				if(is!=null) is.close();
+			} catch (Exception e) {
+			}
 		}
     }
 	private void detectLanguages() {
@@ -167,6 +173,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 				// succeeds.
 				InputStream is =getClass().getResourceAsStream(langFiles[i]);
 				is.read();
+				is.close();
 				
 			} catch(Exception e)
 			{
@@ -207,7 +214,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 		imageScreenGraphics.setColor(0xffffff);
 			imageScreenGraphics.drawString(langStr[langIndex[i]]+"", screenHeight/2-15, screenWidth/5+i*31, Graphics.LEFT|Graphics.TOP);
 			
-			imageScreenGraphics.drawImage(Image.createImage("/langIcons/icon"+i+".png"), screenHeight/2-(Image.createImage("/langIcons/icon"+i+".png").getWidth()*2), screenWidth/5+i*31, Graphics.LEFT|Graphics.TOP);
+			imageScreenGraphics.drawImage(Image.createImage("/langIcons/icon"+langIndex[i]+".png"), screenHeight/2-(Image.createImage("/langIcons/icon"+langIndex[i]+".png").getWidth()*2), screenWidth/5+i*31, Graphics.LEFT|Graphics.TOP);
 	}
 	
 	imageScreenGraphics.setColor(0, 200, 30);
@@ -782,7 +789,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 				repaint();
 
 			}
-			else if(x>screenWidth-screenWidth/5-93&&x<screenWidth-screenWidth/5-62&&y>screenHeight/2-60&&y<screenHeight/2+20)
+			else if(langCount>2&&x>screenWidth-screenWidth/5-93&&x<screenWidth-screenWidth/5-62&&y>screenHeight/2-60&&y<screenHeight/2+20)
 			{
 				selectedLang=2;
 				
@@ -791,7 +798,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 				repaint();
 
 			}
-			else if(x>screenWidth-screenWidth/5-124&&x<screenWidth-screenWidth/5-93&&y>screenHeight/2-60&&y<screenHeight/2+20)
+			else if(langCount>3&&x>screenWidth-screenWidth/5-124&&x<screenWidth-screenWidth/5-93&&y>screenHeight/2-60&&y<screenHeight/2+20)
 			{
 				selectedLang=3;
 				
@@ -800,7 +807,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 				repaint();
 
 			}
-			else if(x>screenWidth-screenWidth/5-155&&x<screenWidth-screenWidth/5-124&&y>screenHeight/2-60&&y<screenHeight/2+20)
+			else if(langCount>4&&x>screenWidth-screenWidth/5-155&&x<screenWidth-screenWidth/5-124&&y>screenHeight/2-60&&y<screenHeight/2+20)
 			{
 				selectedLang=4;
 				
@@ -809,7 +816,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 				repaint();
 
 			}
-			else if(x>screenWidth-screenWidth/5-186&&x<screenWidth-screenWidth/5-155&&y>screenHeight/2-60&&y<screenHeight/2+20)
+			else if(langCount>5&&x>screenWidth-screenWidth/5-186&&x<screenWidth-screenWidth/5-155&&y>screenHeight/2-60&&y<screenHeight/2+20)
 			{
 				selectedLang=5;
 				
@@ -1132,7 +1139,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
         	if(gameAction == Canvas.LEFT||keyCode == KEY_NUM4){
 	        		System.out.println("count:::"+selectedLang);
 
-	        		if(selectedLang>langFiles.length-2)
+	        		if(selectedLang>langCount-2)
 	        		{
 	        			selectedLang=0;
 	        		}
@@ -1146,7 +1153,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 	        		selectedLang--;	
 	        		if(selectedLang<0)
 	        		{
-	        			selectedLang=langFiles.length-1;
+	        			selectedLang=langCount-1;
 	        		}
 	        	}
 	        	if(gameAction==Canvas.FIRE)

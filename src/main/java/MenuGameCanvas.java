@@ -161,14 +161,19 @@ public abstract class MenuGameCanvas
 		 * reading silently and leaves the remaining entries as they were.
 		 */
 		private void loadStrings(String file) {
+			InputStream is= null;
 			try {
-				InputStream is;
 				is= getClass().getResourceAsStream(file);
 				DataInputStream dis= new DataInputStream(is);
 				for (int i= 0; i < strings.length; i++) {
 					strings[i]= dis.readUTF();
 				}
 			} catch (Exception e) {
+			} finally {
+				try {
+					if (is != null) is.close();
+				} catch (Exception e) {
+				}
 			}
 		}
 
@@ -182,6 +187,7 @@ public abstract class MenuGameCanvas
 					InputStream is;
 					is= getClass().getResourceAsStream(langPaths[i]);
 					is.read();
+					is.close();
 
 				} catch (Exception e) {
 					continue;
@@ -230,9 +236,9 @@ public abstract class MenuGameCanvas
 							screenWidth / 5+ i * 31, Graphics.TOP |
 							Graphics.LEFT);
 
-					g.drawImage(Image.createImage("/langIcons/icon"+ i +
+					g.drawImage(Image.createImage("/langIcons/icon"+ langIndexes[i] +
 							".png"), screenHeight / 2- 2*Image.createImage("/langIcons/icon" +
-									i + ".png").getWidth(),
+									langIndexes[i] + ".png").getWidth(),
 									screenWidth / 5+ i * 31, Graphics.TOP |
 									Graphics.LEFT);
 
@@ -922,7 +928,7 @@ public abstract class MenuGameCanvas
 						return;
 					}
 
-					if (x > screenWidth - screenWidth /5- 93 && x < screenWidth -
+					if (langCount > 2 && x > screenWidth - screenWidth /5- 93 && x < screenWidth -
 							screenWidth / 5 - 62  &&
 							y > screenHeight / 2-60 && y < screenHeight / 2 + 20) {
 						selectedLang= 2;
@@ -932,7 +938,7 @@ public abstract class MenuGameCanvas
 						return;
 					}
 
-					if (x > screenWidth - screenWidth /5- 124 && x < screenWidth -
+					if (langCount > 3 && x > screenWidth - screenWidth /5- 124 && x < screenWidth -
 							screenWidth / 5 - 93  &&
 							y > screenHeight / 2 - 60 && y < screenHeight / 2 + 20) {
 						selectedLang= 3;
@@ -942,7 +948,7 @@ public abstract class MenuGameCanvas
 						return;
 					}
 
-					if (x > screenWidth - screenWidth /5- 155 && x < screenWidth -
+					if (langCount > 4 && x > screenWidth - screenWidth /5- 155 && x < screenWidth -
 							screenWidth / 5 - 124  &&
 							y > screenHeight / 2 - 60 && y < screenHeight / 2 + 20) {
 						selectedLang= 4;
@@ -952,7 +958,7 @@ public abstract class MenuGameCanvas
 						return;
 					}
 
-					if (x > screenWidth - screenWidth /5 - 186 && x < screenWidth
+					if (langCount > 5 && x > screenWidth - screenWidth /5 - 186 && x < screenWidth
 							- screenWidth / 5 - 155  &&
 							y > screenHeight / 2 - 60 && y < screenHeight / 2 + 20) {
 						selectedLang= 5;

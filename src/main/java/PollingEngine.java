@@ -59,7 +59,7 @@ public abstract class PollingEngine extends GameCanvas
 	 * Screen selector shared by paint, keyPressed and run; the case labels in paint show which
 	 * screen each value draws.
 	 */
-	public int  state;
+	public volatile int  state;
 
 	private Player musicPlayer = null;
 	private Player soundPlayer = null;
@@ -93,7 +93,7 @@ public abstract class PollingEngine extends GameCanvas
 	 * Set positive to ask the run loop to draw one game frame; the loop clears it after
 	 * flushGraphics.
 	 */
-	int needsFlush; 
+	volatile int needsFlush; 
 
 	/**
 	 * Ranges 0..5. The volume screen clips the second icon to volumeLevel * 16 pixels, so level 3
@@ -118,7 +118,7 @@ public abstract class PollingEngine extends GameCanvas
 	/**
 	 * While true, the run loop draws nothing and key events are not forwarded to the subclass.
 	 */
-	boolean suspended; 
+	volatile boolean suspended; 
 			   
 	/**
 	 * Set by hideNotify during play. Paint then shows the game-over overlay, where STAR resumes
@@ -228,14 +228,20 @@ public abstract class PollingEngine extends GameCanvas
         // Reads exactly 16 DataInputStream UTF records (each a two-byte length, then modified
         // UTF-8) into menuStrings. Any failure, including a missing resource, is swallowed:
         // entries already read are replaced and the rest keep their old values.
+        InputStream in = null;
         try {
-            InputStream in = getClass().getResourceAsStream( file );
+            in = getClass().getResourceAsStream( file );
             DataInputStream ds = new DataInputStream( in );
 
             for ( int i = 0; i < 16; i++ ) {
                 menuStrings[i] = ds.readUTF();
             }
         } catch ( Exception e ) {
+        } finally {
+            try {
+                if ( in != null ) in.close();
+            } catch ( Exception e ) {
+            }
         }
 
     }
@@ -250,6 +256,7 @@ public abstract class PollingEngine extends GameCanvas
             try {
                 in = getClass().getResourceAsStream( langFiles[i] );
                 in.read();  // Try to read 1 byte
+                in.close();
                 langIndexes[langCount++] = i; // ...succeeded!
             } catch ( Exception e ) {
             }
@@ -287,7 +294,7 @@ public abstract class PollingEngine extends GameCanvas
 			g1.setColor(0xffffff);
   			g1.drawString(languages[langIndexes[i]],canvasHeight/2-15,getWidth()/5+i*15,Graphics.LEFT|Graphics.TOP);
 
-    		Image img1=Image.createImage("/langIcons/icon"+i+".png");
+    		Image img1=Image.createImage("/langIcons/icon"+langIndexes[i]+".png");
   			g1.drawImage(img1,canvasHeight/2-15-2*img1.getWidth(),getWidth()/5+i*15,Graphics.LEFT|Graphics.TOP);
 
 		}
@@ -587,7 +594,7 @@ public abstract class PollingEngine extends GameCanvas
                                 g11.setColor(255,0,0);
                                 g11.fillRect(getHeight()-smallFont.stringWidth(menuStrings[12])-5,getWidth()-smallFont.getHeight()-5, getWidth(),  getHeight());
                                 g11.setColor(0,0,255);
-                                g11.fillRect(0,getWidth()-smallFont.getHeight()-5, smallFont.stringWidth(menuStrings[12])+5,  getHeight());
+                                g11.fillRect(0,getWidth()-smallFont.getHeight()-5, smallFont.stringWidth(menuStrings[13])+5,  getHeight());
                                 g11.setColor(255,255,255);
                                 g11.drawString("" + menuStrings[12],getHeight(),getWidth(), Graphics.RIGHT|Graphics.BOTTOM);
                                 g11.drawString("" + menuStrings[13],0,getWidth(), Graphics.LEFT|Graphics.BOTTOM);

@@ -499,7 +499,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            detectLanguages();
 	        }
-	        else if ( this.truck1.getX() < -this.carBoat.getWidth() )
+	        else if ( this.truck1.getX() < -this.truck1.getWidth() )
 	        {
 	        	spareCounter++;
 	        	this.truck1.setVisible( false );
@@ -516,7 +516,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            detectLanguages();
 	        }
-	        else if ( this.truck2.getX() < -this.carBoat.getWidth() )
+	        else if ( this.truck2.getX() < -this.truck2.getWidth() )
 	        {
 	        	spareCounter++;
 	        	this.truck2.setVisible( false );
@@ -533,7 +533,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            detectLanguages(); 
 	        }
-	        else if ( this.speedBreaker1.getX() < -this.carBoat.getWidth() )
+	        else if ( this.speedBreaker1.getX() < -this.speedBreaker1.getWidth() )
 	        {
 	        	spareCounter++;
 	        	this.speedBreaker1.setVisible( false );
@@ -549,7 +549,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            detectLanguages();
 	        }
-	        else if ( this.vlc1.getX() < -this.carBoat.getWidth() )
+	        else if ( this.vlc1.getX() < -this.vlc1.getWidth() )
 	        {
 	        	spareCounter++;
 	        	this.vlc1.setVisible( false );
@@ -596,7 +596,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            startGameMusic();
 	        }
-	        else if ( this.truck1b.getX() < -this.carBoat2.getWidth() )
+	        else if ( this.truck1b.getX() < -this.truck1b.getWidth() )
 	        {
 	        	spareCounter++;
 	            this.truck1b.setVisible( false );
@@ -613,7 +613,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            startGameMusic();
 	        }
-	        else if ( this.truck2b.getX() < -this.carBoat2.getWidth() )
+	        else if ( this.truck2b.getX() < -this.truck2b.getWidth() )
 	        {
 	        	spareCounter++;
 	            this.truck2b.setVisible( false );
@@ -630,7 +630,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            startGameMusic();
 	        }
-	        else if ( this.speedBreaker2.getX() < -this.carBoat2.getWidth() )
+	        else if ( this.speedBreaker2.getX() < -this.speedBreaker2.getWidth() )
 	        {
 	        	spareCounter++;
 	            this.speedBreaker2.setVisible( false );
@@ -647,7 +647,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            startGameMusic();
 	        }
-	        else if ( this.vlc2.getX() < -this.carBoat2.getWidth() )
+	        else if ( this.vlc2.getX() < -this.vlc2.getWidth() )
 	        {
 	        	spareCounter++;
 	            this.vlc2.setVisible( false );
@@ -827,11 +827,11 @@ public final class RoadGame extends AbstractGameCanvas {
 	            System.out.println( "rODOBJ2 coll "+this.lives );
 	        }
 	        if ( ( !this.player.collidesWith( this.vlc2, true ) )
-	                && ( !this.player.collidesWith( this.speedBreaker1,
+	                && ( !this.player.collidesWith( this.speedBreaker2,
 	                        true ) )
-	                && ( !this.player.collidesWith( this.truck1, true ) )
-	                && ( !this.player.collidesWith( this.truck2, true ) )
-	                && ( !this.player.collidesWith( this.carBoat, true ) ) )
+	                && ( !this.player.collidesWith( this.truck1b, true ) )
+	                && ( !this.player.collidesWith( this.truck2b, true ) )
+	                && ( !this.player.collidesWith( this.carBoat2, true ) ) )
 	        {
 	            this.vlc2Hit = false;
 	            this.carBoat2Hit = false;

@@ -807,7 +807,7 @@ public final class RoadGameCanvas extends MainCanvas {
 					System.out.println("rODOBJ2 coll " + lives);
 				}
 			
-				if (playerSprite.collidesWith(rodobj2SpriteB, true) == false &&playerSprite.collidesWith(rodobj1Sprite, true) == false && playerSprite.collidesWith(truck1Sprite, true) == false && playerSprite.collidesWith(truck2Sprite, true) == false && playerSprite.collidesWith(carBoatSprite, true) == false ) {
+				if (playerSprite.collidesWith(rodobj2SpriteB, true) == false &&playerSprite.collidesWith(rodobj1SpriteB, true) == false && playerSprite.collidesWith(truck1SpriteB, true) == false && playerSprite.collidesWith(truck2SpriteB, true) == false && playerSprite.collidesWith(carBoatSpriteB, true) == false ) {
 					
 					carBoatHitB=false;
 					truck1HitB=false;

@@ -457,7 +457,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		        // so the reposition just above reuses the side from the previous spawn.
 		        exitGame(); 
 		    }
-		    else if (truck1.getY() < -carBoat.getHeight()) {
+		    else if (truck1.getY() < -truck1.getHeight()) {
 		        count++;
 		        truck1.setVisible(false);
 		        if (spawnSide == 0) {
@@ -469,7 +469,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		        }
 		        exitGame();
 		    }
-		    else if (truck2.getY() < -carBoat.getHeight()) {
+		    else if (truck2.getY() < -truck2.getHeight()) {
 		        count++;
 		        truck2.setVisible(false);
 		        if (spawnSide == 0) {
@@ -481,7 +481,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		        }
 		        exitGame();
 		    }
-		    else if (speedBreaker.getY() < -carBoat.getHeight()) {
+		    else if (speedBreaker.getY() < -speedBreaker.getHeight()) {
 		        count++;
 		        speedBreaker.setVisible(false);
 		        if (spawnSide == 0) {
@@ -493,7 +493,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		        }
 		        exitGame();
 		    }
-		    else if (vlcObject.getY() < -carBoat.getHeight()) {
+		    else if (vlcObject.getY() < -vlcObject.getHeight()) {
 		        count++;
 		        vlcObject.setVisible(false);
 		        if (spawnSide == 0) {
