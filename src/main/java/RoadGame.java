@@ -596,7 +596,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            startGameMusic();
 	        }
-	        else if ( this.truck1b.getX() < -this.truck1b.getWidth() )
+	        else if ( this.truck1b.getX() < -this.carBoat2.getWidth() )
 	        {
 	        	spareCounter++;
 	            this.truck1b.setVisible( false );
@@ -613,7 +613,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            startGameMusic();
 	        }
-	        else if ( this.truck2b.getX() < -this.truck2b.getWidth() )
+	        else if ( this.truck2b.getX() < -this.carBoat2.getWidth() )
 	        {
 	        	spareCounter++;
 	            this.truck2b.setVisible( false );
@@ -630,7 +630,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            startGameMusic();
 	        }
-	        else if ( this.speedBreaker2.getX() < -this.speedBreaker2.getWidth() )
+	        else if ( this.speedBreaker2.getX() < -this.carBoat2.getWidth() )
 	        {
 	        	spareCounter++;
 	            this.speedBreaker2.setVisible( false );
@@ -647,7 +647,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            }
 	            startGameMusic();
 	        }
-	        else if ( this.vlc2.getX() < -this.vlc2.getWidth() )
+	        else if ( this.vlc2.getX() < -this.carBoat2.getWidth() )
 	        {
 	        	spareCounter++;
 	            this.vlc2.setVisible( false );
