@@ -9,9 +9,8 @@ final class CounterTask extends TimerTask {
 
     public final void run() {
         // Counts a pending repaint only while unpaused and in state 2.
-        if (!((MainCanvas) owner).pause && ((MainCanvas) owner).state == 2) {
-            ++((MainCanvas) owner).amp;
-            MainCanvas canvas = owner;
+        if (!owner.pause && owner.state == 2) {
+            ++owner.amp;
         }
     }
 }

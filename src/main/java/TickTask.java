@@ -7,9 +7,8 @@ final class TickTask extends TimerTask {
     }
     public final void run() {
        // Counts only unpaused state-2 ticks.
-       if (!((MenuGameCanvas) owner).paused && ((MenuGameCanvas) owner).state == 2) {
-          ((MenuGameCanvas) owner).unusedCounter++;
-          GameScreen screen = owner;
+       if (!owner.paused && owner.state == 2) {
+          owner.unusedCounter++;
        }
     }
  }
