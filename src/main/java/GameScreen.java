@@ -15,7 +15,7 @@ public final class GameScreen extends MenuGameCanvas {
 
     private int scrollSpeed;
 
-    private boolean xyz= false;
+    private boolean speedStepped= false;
 
     boolean paused2;
 
@@ -25,9 +25,9 @@ public final class GameScreen extends MenuGameCanvas {
 
     private boolean truck2Hit;
 
-    private boolean rodObj1Hit;
+    private boolean speedBreakerHit;
 
-    private boolean rodObj2Hit;
+    private boolean vlcHit;
 
     private int obstacleSide;
 
@@ -77,15 +77,15 @@ public final class GameScreen extends MenuGameCanvas {
 
     private Sprite truck2Sprite;
 
-    private Sprite ppSprite;
+    private Sprite speedBreakerSprite;
 
-    private Sprite blkbtSprite;
+    private Sprite vlcSprite;
 
-    private Sprite[] heart1Sprite;
+    private Sprite[] heartSprites;
 
     private Sprite gameoverSprite;
 
-    private Image pausedImage;
+    private Image gameOverImage;
 
     private Image highscoreImage;
 
@@ -96,8 +96,8 @@ public final class GameScreen extends MenuGameCanvas {
         carBoatHit = false;
         truck1Hit = false;
         truck2Hit = false;
-        rodObj1Hit = false;
-        rodObj2Hit = false;
+        speedBreakerHit = false;
+        vlcHit = false;
         obstacleSide = 0;
         heartIndex = 0;
         heartSide = 0;
@@ -122,22 +122,22 @@ public final class GameScreen extends MenuGameCanvas {
         carBoatSprite = null;
         truck1Sprite = null;
         truck2Sprite = null;
-        ppSprite = null;
-        blkbtSprite = null;
+        speedBreakerSprite = null;
+        vlcSprite = null;
         gameoverSprite = null;
-        pausedImage = null;
+        gameOverImage = null;
         highscoreImage = null;
 
         this.midlet = midlet;
         random = new Random();
         baseLevel = 1;
         // Twelve hearts; every heart index and random pick in this class stays within 0..11.
-        heart1Sprite = new Sprite[12];
+        heartSprites = new Sprite[12];
         nextState = 2;
-        // detectLanguages builds every sprite, and startGame and paintGame use them with no null
+        // loadImages builds every sprite, and startGame and paintGame use them with no null
         // check. If loading fails it only logs, and the first use then throws.
         onMenuShown();
-        detectLanguages();
+        loadImages();
     }
 
 
@@ -174,16 +174,16 @@ public final class GameScreen extends MenuGameCanvas {
 
 
     public final void startGame() {
-        rodObj2Hit = false;
-        rodObj1Hit = false;
+        vlcHit = false;
+        speedBreakerHit = false;
         truck2Hit = false;
         truck1Hit = false;
         carBoatHit = false;
         carBoatSprite.setVisible(false);
         truck1Sprite.setVisible(false);
         truck2Sprite.setVisible(false);
-        ppSprite.setVisible(false);
-        blkbtSprite.setVisible(false);
+        speedBreakerSprite.setVisible(false);
+        vlcSprite.setVisible(false);
         obstacleSide = 0;
         heartIndex = 0;
         heartSide = 0;
@@ -191,25 +191,26 @@ public final class GameScreen extends MenuGameCanvas {
         textIndex = 0;
         obstacleIndex = 0;
         life = 1;
-        extraCounter = 0;
+        points = 0;
         scrollSpeed = 5;
         flagX = false;
         flagV = false;
-        flagW = true;
+        firstHeartColumn = true;
         toggled = false;
         paused2 = false;
-        xyz = false;
+        speedStepped = false;
         gameOver = false;
-        // The obstacle is placed first so restartLevel can hide hearts that overlap it. flagW =
-        // true makes restartLevel use the starting column at y 170 and then clear the flag.
+        // The obstacle is placed first so placeHearts can hide hearts that overlap it.
+        // firstHeartColumn = true makes placeHearts use the starting column at y 170 and then
+        // clear the flag.
         placeObstacle();
-        restartLevel();
+        placeHearts();
     }
 
 
 
 
-    private void detectLanguages() {
+    private void loadImages() {
         try {
 
             backgroundImage = Image.createImage("/menubg.png");
@@ -234,10 +235,10 @@ public final class GameScreen extends MenuGameCanvas {
             bar_TopSprite.setPosition(0, 0);
             bar_BottomSprite.setPosition(0, bar_TopSprite.getHeight());
 
-            pausedImage = Image.createImage(Image.createImage("/gameover.png"), 0, 0, Image.createImage("/gameover.png").getWidth(), Image.createImage("/gameover.png").getHeight(), 0);
+            gameOverImage = Image.createImage(Image.createImage("/gameover.png"), 0, 0, Image.createImage("/gameover.png").getWidth(), Image.createImage("/gameover.png").getHeight(), 0);
             // The game-over image holds 3 frames side by side; nextFrame advances one on each
             // game-over frame.
-            gameoverSprite = new Sprite(pausedImage, pausedImage.getWidth() / 3, pausedImage.getHeight());
+            gameoverSprite = new Sprite(gameOverImage, gameOverImage.getWidth() / 3, gameOverImage.getHeight());
             gameOverBG = Image.createImage("/menubg.png");
 
             playerImage = Image.createImage(Image.createImage("/player.png"), 0, 0, Image.createImage("/player.png").getWidth(), Image.createImage("/player.png").getHeight(), Sprite.TRANS_ROT90);
@@ -250,19 +251,19 @@ public final class GameScreen extends MenuGameCanvas {
 
             heartImage = Image.createImage(Image.createImage("/ART_Heart.png"), 0, 0, Image.createImage("/ART_Heart.png").getWidth(), Image.createImage("/ART_Heart.png").getHeight(), 0);
             HeartHUDImage = Image.createImage(Image.createImage("/hud_Heart.png"), 0, 0, Image.createImage("/hud_Heart.png").getWidth(), Image.createImage("/hud_Heart.png").getHeight(), 0);
-            Image image12 = Image.createImage(Image.createImage("/Car_Boat.png"), 0, 0, Image.createImage("/Car_Boat.png").getWidth(), Image.createImage("/Car_Boat.png").getHeight(), Sprite.TRANS_ROT90);
+            Image carBoatImage = Image.createImage(Image.createImage("/Car_Boat.png"), 0, 0, Image.createImage("/Car_Boat.png").getWidth(), Image.createImage("/Car_Boat.png").getHeight(), Sprite.TRANS_ROT90);
             // The car boat image holds 4 frames stacked vertically. Only this obstacle is
             // animated, at line 502.
-            carBoatSprite = new Sprite(image12, image12.getWidth(), image12.getHeight() / 4);
+            carBoatSprite = new Sprite(carBoatImage, carBoatImage.getWidth(), carBoatImage.getHeight() / 4);
 
             truck1Sprite = new Sprite(Image.createImage(Image.createImage("/Truck_Load.png"), 0, 0, Image.createImage("/Truck_Load.png").getWidth(), Image.createImage("/Truck_Load.png").getHeight(), Sprite.TRANS_ROT90));
             truck2Sprite = new Sprite(Image.createImage(Image.createImage("/Truck_Load_01.png"), 0, 0, Image.createImage("/Truck_Load_01.png").getWidth(), Image.createImage("/Truck_Load_01.png").getHeight(), Sprite.TRANS_ROT90));
-            ppSprite = new Sprite(Image.createImage(Image.createImage("/ART_SpeedBreaker.png"), 0, 0, Image.createImage("/ART_SpeedBreaker.png").getWidth(), Image.createImage("/ART_SpeedBreaker.png").getHeight(), Sprite.TRANS_ROT90));
-            blkbtSprite = new Sprite(Image.createImage(Image.createImage("/VLC001.png"), 0, 0, Image.createImage("/VLC001.png").getWidth(), Image.createImage("/VLC001.png").getHeight(), Sprite.TRANS_ROT90));
+            speedBreakerSprite = new Sprite(Image.createImage(Image.createImage("/ART_SpeedBreaker.png"), 0, 0, Image.createImage("/ART_SpeedBreaker.png").getWidth(), Image.createImage("/ART_SpeedBreaker.png").getHeight(), Sprite.TRANS_ROT90));
+            vlcSprite = new Sprite(Image.createImage(Image.createImage("/VLC001.png"), 0, 0, Image.createImage("/VLC001.png").getWidth(), Image.createImage("/VLC001.png").getHeight(), Sprite.TRANS_ROT90));
 
 
-            for (int index12 = 0; index12 < 12; index12++) {
-                heart1Sprite[index12] = new Sprite(heartImage, heartImage.getWidth(), heartImage.getHeight());
+            for (int i = 0; i < 12; i++) {
+                heartSprites[i] = new Sprite(heartImage, heartImage.getWidth(), heartImage.getHeight());
             }
         }
         catch (Exception e){
@@ -270,27 +271,27 @@ public final class GameScreen extends MenuGameCanvas {
         }
     }
 
-    private void restartLevel() {
+    private void placeHearts() {
         // The remainder is taken before Math.abs, so even Integer.MIN_VALUE gives 0..11.
         // heartIndex k shows hearts 0..k, that is 1 to 12 hearts.
         heartIndex = Math.abs(random.nextInt() % 12);
         heartSide = Math.abs(random.nextInt() % 2);
                                      //Random Movement of Heart ...   Position changes Here
-        if (!flagW) {
+        if (!firstHeartColumn) {
 
             if (heartSide==0) {
                 // Visibility is set before the overlap test, so only shown hearts can be hidden by
                 // it. Sprite.collidesWith also ignores hidden obstacles.
                 for (int i = 0; i < 12; i++) {
-                    heart1Sprite[i].setPosition(140, 320 + i * 40);
+                    heartSprites[i].setPosition(140, 320 + i * 40);
                     if (i <= heartIndex) {
-                        heart1Sprite[i].setVisible(true);
+                        heartSprites[i].setVisible(true);
                     } else {
-                        heart1Sprite[i].setVisible(false);
+                        heartSprites[i].setVisible(false);
                     }
 
-                    if (heart1Sprite[i].collidesWith(carBoatSprite, true) || heart1Sprite[i].collidesWith(truck1Sprite, true) || heart1Sprite[i].collidesWith(truck2Sprite, true) || heart1Sprite[i].collidesWith(ppSprite, true) || heart1Sprite[i].collidesWith(blkbtSprite, true)) {
-                        heart1Sprite[i].setVisible(false);
+                    if (heartSprites[i].collidesWith(carBoatSprite, true) || heartSprites[i].collidesWith(truck1Sprite, true) || heartSprites[i].collidesWith(truck2Sprite, true) || heartSprites[i].collidesWith(speedBreakerSprite, true) || heartSprites[i].collidesWith(vlcSprite, true)) {
+                        heartSprites[i].setVisible(false);
                         System.out.println("hearts colliededdededskvndsfjgnjkfdngjokd");
                     }
                 }
@@ -299,15 +300,15 @@ public final class GameScreen extends MenuGameCanvas {
                 for (int i = 0; i < 12; i++) {
                     // Side 1 puts the column at x 80, side 0 at x 140. Hearts are 40 px apart from
                     // y 320, so heart 11 starts at 760.
-                    heart1Sprite[i].setPosition(80, 320 + i * 40);
+                    heartSprites[i].setPosition(80, 320 + i * 40);
                     if (i <= heartIndex) {
-                        heart1Sprite[i].setVisible(true);
+                        heartSprites[i].setVisible(true);
                     } else {
-                        heart1Sprite[i].setVisible(false);
+                        heartSprites[i].setVisible(false);
                     }
 
-                    if (heart1Sprite[i].collidesWith(carBoatSprite, true) || heart1Sprite[i].collidesWith(truck1Sprite, true) || heart1Sprite[i].collidesWith(truck2Sprite, true) || heart1Sprite[i].collidesWith(ppSprite, true) || heart1Sprite[i].collidesWith(blkbtSprite, true)) {
-                        heart1Sprite[i].setVisible(false);
+                    if (heartSprites[i].collidesWith(carBoatSprite, true) || heartSprites[i].collidesWith(truck1Sprite, true) || heartSprites[i].collidesWith(truck2Sprite, true) || heartSprites[i].collidesWith(speedBreakerSprite, true) || heartSprites[i].collidesWith(vlcSprite, true)) {
+                        heartSprites[i].setVisible(false);
                         System.out.println("hearts colliededdededskvndsfjgnjkfdngjokd");
                     }
 
@@ -315,20 +316,20 @@ public final class GameScreen extends MenuGameCanvas {
             }
         } else {
             for (int i = 0; i < 12; i++) {
-                heart1Sprite[i].setPosition(130, 170 + i * 40);
+                heartSprites[i].setPosition(130, 170 + i * 40);
                 if (i <= heartIndex) {
-                    heart1Sprite[i].setVisible(true);
+                    heartSprites[i].setVisible(true);
                 } else {
-                    heart1Sprite[i].setVisible(false);
+                    heartSprites[i].setVisible(false);
                 }
 
-                if (heart1Sprite[i].collidesWith(carBoatSprite, true) || heart1Sprite[i].collidesWith(truck1Sprite, true) || heart1Sprite[i].collidesWith(truck2Sprite, true) || heart1Sprite[i].collidesWith(ppSprite, true) || heart1Sprite[i].collidesWith(blkbtSprite, true)) {
-                    heart1Sprite[i].setVisible(false);
+                if (heartSprites[i].collidesWith(carBoatSprite, true) || heartSprites[i].collidesWith(truck1Sprite, true) || heartSprites[i].collidesWith(truck2Sprite, true) || heartSprites[i].collidesWith(speedBreakerSprite, true) || heartSprites[i].collidesWith(vlcSprite, true)) {
+                    heartSprites[i].setVisible(false);
                     System.out.println("hearts colliededdededskvndsfjgnjkfdngjokd");
                 }
 
             }
-            flagW = false;
+            firstHeartColumn = false;
             System.out.println("startboooooooooooooooool");
         }
     }
@@ -370,26 +371,26 @@ public final class GameScreen extends MenuGameCanvas {
                     truck2Sprite.setPosition((getWidth() / 2 - truck2Sprite.getWidth()) - 2, getHeight());
                 }
             } else if (obstacleIndex == 3) {
-                ppSprite.setVisible(true);
+                speedBreakerSprite.setVisible(true);
                 if (obstacleSide == 0) {
-                    ppSprite.setTransform(Sprite.TRANS_NONE);
-                    ppSprite.setPosition(getWidth() / 2 + 2, getHeight());
+                    speedBreakerSprite.setTransform(Sprite.TRANS_NONE);
+                    speedBreakerSprite.setPosition(getWidth() / 2 + 2, getHeight());
 
                 } else {
-                    ppSprite.setTransform(Sprite.TRANS_MIRROR);
-                    ppSprite.setPosition(getWidth() / 2 - ppSprite.getWidth() - 2, getHeight());
+                    speedBreakerSprite.setTransform(Sprite.TRANS_MIRROR);
+                    speedBreakerSprite.setPosition(getWidth() / 2 - speedBreakerSprite.getWidth() - 2, getHeight());
 
                 }
             } else if (obstacleIndex == 4) {
-                blkbtSprite.setVisible(true);
+                vlcSprite.setVisible(true);
                 if (obstacleSide == 0) {
-                    blkbtSprite.setTransform(Sprite.TRANS_NONE);
+                    vlcSprite.setTransform(Sprite.TRANS_NONE);
 
-                    blkbtSprite.setPosition(getWidth() / 2 + 2, getHeight());
+                    vlcSprite.setPosition(getWidth() / 2 + 2, getHeight());
 
                 } else {
-                    blkbtSprite.setTransform(Sprite.TRANS_MIRROR);
-                    blkbtSprite.setPosition(getWidth() / 2 - blkbtSprite.getWidth() - 2, getHeight());
+                    vlcSprite.setTransform(Sprite.TRANS_MIRROR);
+                    vlcSprite.setPosition(getWidth() / 2 - vlcSprite.getWidth() - 2, getHeight());
 
                 }
             }
@@ -399,18 +400,18 @@ public final class GameScreen extends MenuGameCanvas {
     public final void paintGame(Graphics g) {
         g.setColor(15777371);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        // speed up once each time the extraCounter reaches a multiple of 30
-        if (extraCounter >= 30 && extraCounter % 30 == 0) {
-            // xyz latches while extraCounter sits on the same multiple of 30, so scrollSpeed rises
-            // once, not on every frame. Example: extraCounter 30 makes speed 5 into 6, and extraCounter 31
-            // clears the latch.
-            if (!xyz) {
-                xyz = true;
+        // speed up once each time the points reach a multiple of 30
+        if (points >= 30 && points % 30 == 0) {
+            // speedStepped latches while points sit on the same multiple of 30, so scrollSpeed
+            // rises once, not on every frame. Example: points 30 makes speed 5 into 6, and points
+            // 31 clears the latch.
+            if (!speedStepped) {
+                speedStepped = true;
                 scrollSpeed++;
             }
 
         } else {
-            xyz = false;
+            speedStepped = false;
         }
 
 
@@ -461,27 +462,27 @@ public final class GameScreen extends MenuGameCanvas {
                 truck2Sprite.move(0, -scrollSpeed);
             }
 
-            if (ppSprite.isVisible()) {
-                ppSprite.move(0, -scrollSpeed);
+            if (speedBreakerSprite.isVisible()) {
+                speedBreakerSprite.move(0, -scrollSpeed);
             }
 
-            if (blkbtSprite.isVisible()) {
-                blkbtSprite.move(0, -scrollSpeed);
+            if (vlcSprite.isVisible()) {
+                vlcSprite.move(0, -scrollSpeed);
             }
 
-            if (carBoatSprite.getY() < getHeight() / 2 || truck1Sprite.getY() < getHeight() / 2 || truck2Sprite.getY() < getHeight() / 2 || ppSprite.getY() < getHeight() / 2 || blkbtSprite.getY() < getHeight() / 2) {
+            if (carBoatSprite.getY() < getHeight() / 2 || truck1Sprite.getY() < getHeight() / 2 || truck2Sprite.getY() < getHeight() / 2 || speedBreakerSprite.getY() < getHeight() / 2 || vlcSprite.getY() < getHeight() / 2) {
                 // Invisible hearts still move each frame, so heart 11 tracks the whole column
                 // however many hearts are shown. A new column is laid out only once it is fully
                 // above the top and an obstacle has passed mid-screen.
-                if (heart1Sprite[11].getY() < -heart1Sprite[11].getHeight())
-                    restartLevel();
+                if (heartSprites[11].getY() < -heartSprites[11].getHeight())
+                    placeHearts();
             }
 
 
-            // The obstacle that left the top adds one to extraCounter, is hidden and parked below the
+            // The obstacle that left the top adds one to points, is hidden and parked below the
             // screen, and another is drawn. Only one is recycled per frame.
             if (carBoatSprite.getY() < -carBoatSprite.getHeight()) {
-                extraCounter++;
+                points++;
                 carBoatSprite.setVisible(false);
                 if (obstacleSide == 0) {
                     carBoatSprite.setTransform(Sprite.TRANS_NONE);
@@ -492,7 +493,7 @@ public final class GameScreen extends MenuGameCanvas {
                 }
                 placeObstacle();
             } else if (truck1Sprite.getY() < -truck1Sprite.getHeight()) {
-                extraCounter++;
+                points++;
                 truck1Sprite.setVisible(false);
                 if (obstacleSide == 0) {
                     truck1Sprite.setTransform(Sprite.TRANS_NONE);
@@ -503,7 +504,7 @@ public final class GameScreen extends MenuGameCanvas {
                 }
                 placeObstacle();
             } else if (truck2Sprite.getY() < -truck2Sprite.getHeight()) {
-                extraCounter++;
+                points++;
                 truck2Sprite.setVisible(false);
                 if (obstacleSide == 0) {
                     truck2Sprite.setTransform(Sprite.TRANS_NONE);
@@ -513,26 +514,26 @@ public final class GameScreen extends MenuGameCanvas {
                     truck2Sprite.setPosition((getWidth() / 2 - truck2Sprite.getWidth()) - 2, getHeight());
                 }
                 placeObstacle();
-            } else if (ppSprite.getY() < -ppSprite.getHeight()) {
-                extraCounter++;
-                ppSprite.setVisible(false);
+            } else if (speedBreakerSprite.getY() < -speedBreakerSprite.getHeight()) {
+                points++;
+                speedBreakerSprite.setVisible(false);
                 if (obstacleSide == 0) {
-                    ppSprite.setTransform(Sprite.TRANS_NONE);
-                    ppSprite.setPosition(getWidth() / 2 + 2, getHeight());
+                    speedBreakerSprite.setTransform(Sprite.TRANS_NONE);
+                    speedBreakerSprite.setPosition(getWidth() / 2 + 2, getHeight());
                 } else {
-                    ppSprite.setTransform(Sprite.TRANS_MIRROR);
-                    ppSprite.setPosition((getWidth() / 2 - ppSprite.getWidth()) - 2, getHeight());
+                    speedBreakerSprite.setTransform(Sprite.TRANS_MIRROR);
+                    speedBreakerSprite.setPosition((getWidth() / 2 - speedBreakerSprite.getWidth()) - 2, getHeight());
                 }
                 placeObstacle();
-            } else if (blkbtSprite.getY() < -blkbtSprite.getHeight()) {
-                extraCounter++;
-                blkbtSprite.setVisible(false);
+            } else if (vlcSprite.getY() < -vlcSprite.getHeight()) {
+                points++;
+                vlcSprite.setVisible(false);
                 if (obstacleSide == 0) {
-                    blkbtSprite.setTransform(Sprite.TRANS_NONE);
-                    blkbtSprite.setPosition(getWidth() / 2 + 2, getHeight());
+                    vlcSprite.setTransform(Sprite.TRANS_NONE);
+                    vlcSprite.setPosition(getWidth() / 2 + 2, getHeight());
                 } else {
-                    blkbtSprite.setTransform(Sprite.TRANS_MIRROR);
-                    blkbtSprite.setPosition((getWidth() / 2 - blkbtSprite.getWidth()) - 2, getHeight());
+                    vlcSprite.setTransform(Sprite.TRANS_MIRROR);
+                    vlcSprite.setPosition((getWidth() / 2 - vlcSprite.getWidth()) - 2, getHeight());
                 }
                 placeObstacle();
 
@@ -542,8 +543,8 @@ public final class GameScreen extends MenuGameCanvas {
             carBoatSprite.paint(g);
             truck1Sprite.paint(g);
             truck2Sprite.paint(g);
-            ppSprite.paint(g);
-            blkbtSprite.paint(g);
+            speedBreakerSprite.paint(g);
+            vlcSprite.paint(g);
 
 
             // toggled picks the lane: mirrored at x 83, or unmirrored at x 127.
@@ -558,9 +559,9 @@ public final class GameScreen extends MenuGameCanvas {
 
             playerSprite.nextFrame();
             playerSprite.paint(g);
-            // The high-score banner shows for at most 50 frames once extraCounter passes the stored
+            // The high-score banner shows for at most 50 frames once points pass the stored
             // score. startGame resets textIndex.
-            if (extraCounter > score && textIndex < 50) {
+            if (points > score && textIndex < 50) {
                 textIndex++;
                 g.drawImage(highscoreImage, 120, 160, Graphics.TOP | Graphics.LEFT);
             }
@@ -572,8 +573,8 @@ public final class GameScreen extends MenuGameCanvas {
                 carBoatHit = true;
                 truck1Hit = false;
                 truck2Hit = false;
-                rodObj1Hit = false;
-                rodObj2Hit = false;
+                speedBreakerHit = false;
+                vlcHit = false;
                 if (life > 0) {
                     life--;
                 }
@@ -584,8 +585,8 @@ public final class GameScreen extends MenuGameCanvas {
                 truck1Hit = true;
                 carBoatHit = false;
                 truck2Hit = false;
-                rodObj1Hit = false;
-                rodObj2Hit = false;
+                speedBreakerHit = false;
+                vlcHit = false;
                 if (life > 0) {
                     life--;
                 }
@@ -597,21 +598,21 @@ public final class GameScreen extends MenuGameCanvas {
                 truck2Hit = true;
                 carBoatHit = false;
                 truck1Hit = false;
-                rodObj1Hit = false;
-                rodObj2Hit = false;
+                speedBreakerHit = false;
+                vlcHit = false;
                 if (life > 0) {
                     life--;
                 }
                 startMusic();
                 System.out.println("truck2 coll " + life);
             }
-            if (playerSprite.collidesWith(ppSprite, true) && !rodObj1Hit) {
-                rodObj1Hit = true;
+            if (playerSprite.collidesWith(speedBreakerSprite, true) && !speedBreakerHit) {
+                speedBreakerHit = true;
                 carBoatHit = false;
                 truck1Hit = false;
                 truck2Hit = false;
 
-                rodObj2Hit = false;
+                vlcHit = false;
                 if (life > 0) {
                     life--;
                 }
@@ -620,12 +621,12 @@ public final class GameScreen extends MenuGameCanvas {
                 System.out.println("rODOBJ1 coll " + life);
             }
 
-            if (playerSprite.collidesWith(blkbtSprite, true) && !rodObj2Hit) {
-                rodObj2Hit = true;
+            if (playerSprite.collidesWith(vlcSprite, true) && !vlcHit) {
+                vlcHit = true;
                 carBoatHit = false;
                 truck1Hit = false;
                 truck2Hit = false;
-                rodObj1Hit = false;
+                speedBreakerHit = false;
 
                 if (life > 0) {
                     life--;
@@ -636,17 +637,17 @@ public final class GameScreen extends MenuGameCanvas {
             }
             // Only when the player touches nothing are all flags cleared, so the same obstacle can
             // cost a life again on a later contact.
-            if (!playerSprite.collidesWith(blkbtSprite, true)
-                    && !playerSprite.collidesWith(ppSprite, true)
+            if (!playerSprite.collidesWith(vlcSprite, true)
+                    && !playerSprite.collidesWith(speedBreakerSprite, true)
                     && !playerSprite.collidesWith(truck1Sprite, true)
                     && !playerSprite.collidesWith(truck2Sprite, true)
                     && !playerSprite.collidesWith(carBoatSprite, true)
                     ) {
-                rodObj2Hit = false;
+                vlcHit = false;
                 carBoatHit = false;
                 truck1Hit = false;
                 truck2Hit = false;
-                rodObj1Hit = false;
+                speedBreakerHit = false;
             }
 
             g.drawImage(pauseIcon, getWidth() - 40, 2, Graphics.TOP | Graphics.LEFT);
@@ -663,7 +664,7 @@ public final class GameScreen extends MenuGameCanvas {
             graphics1.setColor(255, 255, 255);
             // The TOP | RIGHT anchor right-aligns the count so its last digit ends at x 35,
             // however many digits it has.
-            graphics1.drawString("" + extraCounter, 35, 2, Graphics.TOP | Graphics.RIGHT);
+            graphics1.drawString("" + points, 35, 2, Graphics.TOP | Graphics.RIGHT);
             // Transform 5 is Sprite.TRANS_ROT90, so the HUD is laid out sideways in the off-screen
             // image and turned upright as it is copied. Anchor 20 is TOP | LEFT.
             g.drawRegion(image, 0, 0, 63, 23, 5, screenWidth - 25, screenHeight - 65, 20);
@@ -671,13 +672,13 @@ public final class GameScreen extends MenuGameCanvas {
 
             for (int hearti = 0; hearti < 12; hearti++) {
 
-                heart1Sprite[hearti].move(0, -scrollSpeed);
-                heart1Sprite[hearti].paint(g);
+                heartSprites[hearti].move(0, -scrollSpeed);
+                heartSprites[hearti].paint(g);
                 // collidesWith ignores hidden sprites, so hiding a collected heart makes it add to
-                // extraCounter only once.
-                if (playerSprite.collidesWith(heart1Sprite[hearti], true)) {
-                    heart1Sprite[hearti].setVisible(false);
-                    extraCounter++;
+                // points only once.
+                if (playerSprite.collidesWith(heartSprites[hearti], true)) {
+                    heartSprites[hearti].setVisible(false);
+                    points++;
                 }
 
 
@@ -690,8 +691,8 @@ public final class GameScreen extends MenuGameCanvas {
                 stopSfx();
                 stopMusic();
 
-                if (score < extraCounter) {
-                    score = extraCounter;
+                if (score < points) {
+                    score = points;
                 }
                 saveProgress();
                 // onMenuShown reads the record just written back into score, then deletes the
@@ -709,7 +710,7 @@ public final class GameScreen extends MenuGameCanvas {
                     gameoverSprite.paint(graphics);
                     graphics.setFont(textFont);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawString(strings[14] + ": " + extraCounter, getHeight() / 2, getWidth() - 100, Graphics.TOP | Graphics.HCENTER);
+                    graphics.drawString(strings[14] + ": " + points, getHeight() / 2, getWidth() - 100, Graphics.TOP | Graphics.HCENTER);
                     graphics.drawString(strings[3] + ": " + score, getHeight() / 2, getWidth() - 70, Graphics.TOP | Graphics.HCENTER);
                     graphics.drawImage(playIcon, screenHeight - playIcon.getHeight() - 5, screenWidth - playIcon.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(homeIcon, 10, screenWidth - homeIcon.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
@@ -735,7 +736,7 @@ public final class GameScreen extends MenuGameCanvas {
             timerTask = new TickTask(this);
             // Ticks every 20 ms, about 50 frames a second. Only one timer runs, since a new one is
             // made only when none exists.
-            timer.schedule(timerTask, unusedCounter, 20L);
+            timer.schedule(timerTask, pendingDraws, 20L);
         }
     }
 

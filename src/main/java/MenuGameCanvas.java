@@ -57,12 +57,12 @@ public abstract class MenuGameCanvas
 		private int currentLevel= 1;
 		int nextState;
 		private int iconSpacing= 65;
-		volatile int unusedCounter;
+		volatile int pendingDraws;
 		int volumeLevel= 5;
 
 		private int menuItemCount= 0;
 
-		int extraCounter= 0;
+		int points= 0;
 		private boolean soundOn= true;
 
 		private boolean pauseRequested;
@@ -71,7 +71,7 @@ public abstract class MenuGameCanvas
 		private boolean running= true;
 		boolean gameOver= false;
 		boolean flagV= false;
-		boolean flagW= false;
+		boolean firstHeartColumn= false;
 		boolean flagX= false;
 		boolean toggled= false;
 		Random random;
@@ -79,7 +79,7 @@ public abstract class MenuGameCanvas
 		private Font title= Font.getFont(Font.FACE_SYSTEM,
 				Font.STYLE_BOLD, Font.SIZE_LARGE);
 
-		private Font label2= Font.getFont(Font.FACE_SYSTEM,
+		private Font mediumFont= Font.getFont(Font.FACE_SYSTEM,
 				Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
 		public Font textFont= Font.getFont(Font.FACE_SYSTEM,
@@ -407,7 +407,7 @@ public abstract class MenuGameCanvas
 
 				if (scrollIndex > 0)
 					main.drawImage(Image.createImage("/up.png"), screenHeight / 2,
-							label2.getHeight(),
+							mediumFont.getHeight(),
 							Graphics.TOP | Graphics.HCENTER);
 				// An arrow shows only while scrolling in that direction is possible, matching the
 				// scrollIndex limits in the input handlers.
@@ -1609,8 +1609,8 @@ public abstract class MenuGameCanvas
 					else if (state == 8) {
 						repaint();
 					}
-					else if (state == 2 && unusedCounter > 0) {
-						unusedCounter= 0;
+					else if (state == 2 && pendingDraws > 0) {
+						pendingDraws= 0;
 						repaint();
 					}
 

@@ -8,7 +8,7 @@ final class TickTask extends TimerTask {
     public final void run() {
        // Counts only unpaused state-2 ticks.
        if (!owner.paused && owner.state == 2) {
-          owner.unusedCounter++;
+          owner.pendingDraws++;
        }
     }
  }

@@ -22,9 +22,9 @@ public class BestScoreTest {
         assertEquals("and shows no banner", 0, Emulator.get(screen, "textIndex"));
 
         Emulator.key(Canvas.KEY_NUM5);
-        Emulator.onEventThread(() -> screen.extraCounter = 150);
+        Emulator.onEventThread(() -> screen.points = 150);
         Emulator.waitFor("the highscore banner", 5000, () -> (Integer) Emulator.get(screen, "textIndex") > 0);
         Emulator.waitFor("the game-over screen", 30000, () -> screen.gameOver);
-        Emulator.waitFor("a run above the best to replace it", 2000, () -> screen.score >= 150 && screen.score == screen.extraCounter);
+        Emulator.waitFor("a run above the best to replace it", 2000, () -> screen.score >= 150 && screen.score == screen.points);
     }
 }

@@ -11,12 +11,12 @@ public class GameOverTest {
     /** Waits for the game over, then marks the run so a new one shows as points back at zero. */
     private void crash() throws Exception {
         Emulator.waitFor("the game-over screen", 30000, () -> screen.gameOver);
-        Emulator.onEventThread(() -> screen.extraCounter = 99);
+        Emulator.onEventThread(() -> screen.points = 99);
     }
 
     private void assertNewRun() throws Exception {
         assertEquals("a new run from zero", "2 false", Emulator.onEventThread(
-            () -> screen.state + " " + screen.gameOver + (screen.extraCounter < 99 ? "" : " old points")));
+            () -> screen.state + " " + screen.gameOver + (screen.points < 99 ? "" : " old points")));
     }
 
     @Test

@@ -19,7 +19,7 @@ public class PauseTest {
     private void assertPausedRun(String how) throws Exception {
         assertEquals(how, "2 true true", Emulator.onEventThread(
             () -> screen.state + " " + screen.paused + " " + Emulator.get(screen, "pauseRequested")));
-        assertTrue(how + " keeps the run", screen.extraCounter >= 7);
+        assertTrue(how + " keeps the run", screen.points >= 7);
     }
 
     private void resumed(int road) throws Exception {
@@ -30,7 +30,7 @@ public class PauseTest {
     public void starOrTheCornerPausesAndResumesTheRunAndPoundOrHomeGoesToTheMenu() throws Exception {
         screen = Emulator.toMenu();
         Emulator.key(screen.getKeyCode(Canvas.FIRE), STAR);
-        Emulator.onEventThread(() -> screen.extraCounter = 7);
+        Emulator.onEventThread(() -> screen.points = 7);
         assertPausedRun("*");
         int road = roadY();
         Thread.sleep(300);
@@ -50,7 +50,7 @@ public class PauseTest {
         Emulator.key(Canvas.KEY_POUND);
         assertEquals(8, screen.state);
         Emulator.key(screen.getKeyCode(Canvas.FIRE), STAR);
-        assertEquals("the play entry starts a new run", 0, screen.extraCounter);
+        assertEquals("the play entry starts a new run", 0, screen.points);
         Emulator.tap(20, 20);
         assertEquals("the home tap goes to the menu", 8, screen.state);
     }

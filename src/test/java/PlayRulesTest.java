@@ -11,7 +11,7 @@ import org.junit.Test;
 /** Rules of paintGame, checked frame by frame on a paused run so that no other frame comes between. */
 public class PlayRulesTest {
 
-    private static final String[] OBSTACLES = {"carBoatSprite", "truck1Sprite", "truck2Sprite", "ppSprite", "blkbtSprite"};
+    private static final String[] OBSTACLES = {"carBoatSprite", "truck1Sprite", "truck2Sprite", "speedBreakerSprite", "vlcSprite"};
 
     private static GameScreen screen;
 
@@ -45,15 +45,15 @@ public class PlayRulesTest {
         int[] speeds = Emulator.onEventThread(() -> {
             Emulator.set(screen, "life", 100);
             int start = speed();
-            screen.extraCounter = 0;
+            screen.points = 0;
             frames(2);
             int atZero = speed();
-            screen.extraCounter = 30;
+            screen.points = 30;
             frames(3);
             int atThirty = speed();
-            screen.extraCounter = 59;
+            screen.points = 59;
             frames(1);
-            screen.extraCounter = 60;
+            screen.points = 60;
             frames(3);
             return new int[] {atZero - start, atThirty - start, speed() - start};
         });

@@ -49,11 +49,11 @@ public class PlayTest {
         assertTrue(!screen.toggled);
 
         // The first heart column starts under the right lane; touching a heart adds a point.
-        Emulator.waitFor("a point", 10000, () -> screen.extraCounter > 0 || screen.gameOver);
+        Emulator.waitFor("a point", 10000, () -> screen.points > 0 || screen.gameOver);
         Emulator.waitFor("the game-over screen", 30000, () -> screen.gameOver);
         Thread.sleep(300);
         assertEquals(0, Emulator.get(screen, "life"));
         assertTrue("the crash tune plays", crashTune.contains("start"));
-        assertTrue("the best score is at least the run's points", screen.score >= screen.extraCounter);
+        assertTrue("the best score is at least the run's points", screen.score >= screen.points);
     }
 }
