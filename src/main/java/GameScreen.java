@@ -136,14 +136,14 @@ public final class GameScreen extends MenuGameCanvas {
         nextState = 2;
         // loadImages builds every sprite, and startGame and paintGame use them with no null
         // check. If loading fails it only logs, and the first use then throws.
-        onMenuShown();
+        loadScore();
         loadImages();
     }
 
 
 
 
-    public final void initGame() {
+    public final void loadMusic() {
         InputStream resourceAsStream = getClass().getResourceAsStream("/sound/" + "Ingame.mid");
         try {
             sfxPlayer = Manager.createPlayer(resourceAsStream, "audio/midi");
@@ -694,10 +694,10 @@ public final class GameScreen extends MenuGameCanvas {
                 if (score < points) {
                     score = points;
                 }
-                saveProgress();
-                // onMenuShown reads the record just written back into score, then deletes the
+                saveScore();
+                // loadScore reads the record just written back into score, then deletes the
                 // store. The score lives in memory between saves.
-                onMenuShown();
+                loadScore();
                 try {
                     // The image is getHeight() by getWidth(), with width and height swapped,
                     // because drawRegion below turns it by 90 degrees (transform 5) to fill the
@@ -730,7 +730,7 @@ public final class GameScreen extends MenuGameCanvas {
         }
     }
 
-    public final void resetGame() {
+    public final void startTimer() {
         if (timer == null) {
             timer = new Timer();
             timerTask = new TickTask(this);
@@ -740,11 +740,11 @@ public final class GameScreen extends MenuGameCanvas {
         }
     }
 
-    public final void pauseGame() {
+    public final void stopTimer() {
         if (timer != null) {
             timer.cancel();
             // A cancelled java.util.Timer cannot be scheduled again, so the field is cleared for
-            // resetGame to make a new one.
+            // startTimer to make a new one.
             timer = null;
         }
     }
@@ -777,7 +777,7 @@ public final class GameScreen extends MenuGameCanvas {
         Graphics graphics = getGraphics();
     }
 
-    public final void saveProgress() {
+    public final void saveScore() {
         try {
             // items is non-empty only if the last read found a record, so the old store is dropped
             // first and at most one record is written.
@@ -786,7 +786,7 @@ public final class GameScreen extends MenuGameCanvas {
             }
             System.out.println("write score " + score);
             model.openStore("HighScore");
-            // The score is stored as decimal text so onMenuShown can read it back with
+            // The score is stored as decimal text so loadScore can read it back with
             // Integer.parseInt.
             byte[] bytes = String.valueOf(score).getBytes();
             try {
@@ -801,7 +801,7 @@ public final class GameScreen extends MenuGameCanvas {
     }
 
 
-    public final void onMenuShown() {
+    public final void loadScore() {
         try {
             model.openStore("HighScore");
             items = model.readRecords();
@@ -811,7 +811,7 @@ public final class GameScreen extends MenuGameCanvas {
                 // unchanged.
                 score = Integer.parseInt(items.elementAt(0).toString());
                 System.out.println("best score read score" + score);
-                // The store is deleted once read and items emptied, so the next saveProgress adds
+                // The store is deleted once read and items emptied, so the next saveScore adds
                 // its record to a fresh store.
                 model.deleteStore("HighScore");
                 items.removeAllElements();
@@ -822,9 +822,9 @@ public final class GameScreen extends MenuGameCanvas {
         }
     }
 
-    public final void onLevelEnd() {
+    public final void quitGame() {
         try {
-            saveProgress();
+            saveScore();
             midlet.destroyApp(false);
         } catch (Exception ignore) {
             ignore.printStackTrace();

@@ -148,7 +148,7 @@ public abstract class MenuGameCanvas
 				e.printStackTrace();
 			}
 
-			initGame();
+			loadMusic();
 			// The menu cursor starts on state 2.
 			nextState= 2;
 			Thread mainThread= new Thread(this);
@@ -467,9 +467,9 @@ public abstract class MenuGameCanvas
 
 		public abstract void startGame();
 
-		public abstract void pauseGame();
+		public abstract void stopTimer();
 
-		public abstract void onMenuShown();
+		public abstract void loadScore();
 
 		/**
 		 * Paint procedure
@@ -518,7 +518,7 @@ public abstract class MenuGameCanvas
 
 				if (confirmExit == true) {
 
-					pauseGame();
+					stopTimer();
 					try {
 						Image bb= Image.createImage(getHeight(), getWidth());
 						Graphics g2= bb.getGraphics();
@@ -674,10 +674,10 @@ public abstract class MenuGameCanvas
 			break;
 
 			case 6: {
-				// Choosing this from the menu ends the level at once; restartLevel also stops the
+				// Choosing this from the menu ends the level at once; exitGame also stops the
 				// run loop.
-				pauseGame();
-				restartLevel();
+				stopTimer();
+				exitGame();
 				return;
 			}
 
@@ -697,7 +697,7 @@ public abstract class MenuGameCanvas
 			break;
 
 			case 8: {
-				onMenuShown();
+				loadScore();
 				try {
 
 					Image bb= Image.createImage(getHeight(), getWidth());
@@ -732,7 +732,7 @@ public abstract class MenuGameCanvas
 								Graphics.TOP | Graphics.LEFT);
 					}
 
-					onMenuShown();
+					loadScore();
 					g2.setColor(255, 255, 255);
 					g2.setFont(textFont);
 					g2.drawString(strings[3]+ "", screenHeight / 2,
@@ -842,38 +842,38 @@ public abstract class MenuGameCanvas
 			}
 		}
 
-		abstract void resetGame();
+		abstract void startTimer();
 
-		abstract void initGame();
+		abstract void loadMusic();
 
-		abstract void saveProgress();
+		abstract void saveScore();
 
 		abstract void paintGame(Graphics g);
 
 		/**
-		 * currentLevel never drops below baseLevel. running is cleared only if saveProgress
-		 * returns normally, and onLevelEnd is called either way.
+		 * currentLevel never drops below baseLevel. running is cleared only if saveScore
+		 * returns normally, and quitGame is called either way.
 		 */
-		private void restartLevel() {
+		private void exitGame() {
 			stopSfx();
 			stopMusic();
 			if (currentLevel < baseLevel) currentLevel= baseLevel;
 
 			try {
-				saveProgress();
+				saveScore();
 				running= false;
 			} catch (Exception e) {
 
 				e.printStackTrace();
 			}
 
-			onLevelEnd();
+			quitGame();
 		}
 
-		abstract void onLevelEnd();
+		abstract void quitGame();
 
 		public void showNotify() {
-			onMenuShown();
+			loadScore();
 		}
 
 		/**
@@ -883,14 +883,14 @@ public abstract class MenuGameCanvas
 		public void hideNotify() {
 			try {
 
-				pauseGame();
+				stopTimer();
 				stopSfx();
 				stopMusic();
 
 				if (state == 2) {
 					paused= true;
 					confirmExit= true;
-					saveProgress();
+					saveScore();
 				}
 
 				menuDrawn= 0;
@@ -1003,7 +1003,7 @@ public abstract class MenuGameCanvas
 					screenWidth / 2 && x > (screenWidth / 2) -
 					60 && y > 260 && y < 320) {
 						nextState= 6;
-						pauseGame();
+						stopTimer();
 						flag= true;
 					}
 
@@ -1015,7 +1015,7 @@ public abstract class MenuGameCanvas
 							if (paused == true) {
 								paused= false;
 							}
-							resetGame();
+							startTimer();
 							startGame();
 						}
 						else if (state == 3 || state ==
@@ -1158,7 +1158,7 @@ public abstract class MenuGameCanvas
 						// tap near the top goes to the menu.
 						if (x < 50 && y > screenHeight - 50) {
 							System.out.println("here ererer");
-							resetGame();
+							startTimer();
 
 							pauseRequested= false;
 							paused= false;
@@ -1173,7 +1173,7 @@ public abstract class MenuGameCanvas
 								if (state == 2) {
 									pauseRequested= false;
 									paused= true;
-									saveProgress();
+									saveScore();
 
 								}
 
@@ -1194,7 +1194,7 @@ public abstract class MenuGameCanvas
 						// '*' and '#' in keyPressed.
 						if (state == 2 && paused == true) {
 							if (x < 50 && y < 50) {
-								resetGame();
+								startTimer();
 								menuDrawn= 0;
 								paused= false;
 								confirmExit= false;
@@ -1202,9 +1202,9 @@ public abstract class MenuGameCanvas
 							}
 							else if (x < 50 &&
 									y > screenHeight - 50) {
-								pauseGame();
+								stopTimer();
 								Graphics g1= graphics;
-								restartLevel();
+								exitGame();
 								repaint();
 							}
 
@@ -1218,7 +1218,7 @@ public abstract class MenuGameCanvas
 								y > screenHeight - 50) {
 							gameOver= false;
 							state= 2;
-							resetGame();
+							startTimer();
 							startGame();
 							repaint();
 						}
@@ -1231,7 +1231,7 @@ public abstract class MenuGameCanvas
 							pauseRequested= false;
 							confirmExit= false;
 
-							saveProgress();
+							saveScore();
 							nextState= 2;
 							state= 8;
 							repaint();
@@ -1245,7 +1245,7 @@ public abstract class MenuGameCanvas
 								gameOver == false) {
 							pauseRequested= true;
 							paused= true;
-							saveProgress();
+							saveScore();
 							repaint();
 						}
 						else return;
@@ -1308,7 +1308,7 @@ public abstract class MenuGameCanvas
 					if (confirmExit == true) {
 						if (state == 2 && keyCode == Canvas.KEY_STAR &&
 								paused == true) {
-							resetGame();
+							startTimer();
 							menuDrawn= 0;
 							paused= false;
 							pauseRequested= false;
@@ -1316,8 +1316,8 @@ public abstract class MenuGameCanvas
 							repaint();
 						}
 						else if (keyCode == Canvas.KEY_POUND) {
-							pauseGame();
-							restartLevel();
+							stopTimer();
+							exitGame();
 							repaint();
 
 						}
@@ -1329,13 +1329,13 @@ public abstract class MenuGameCanvas
 							gameOver == false) {
 						pauseRequested= true;
 						paused= true;
-						saveProgress();
+						saveScore();
 						repaint();
 					}
 					else if (pauseRequested == true && keyCode == Canvas.KEY_STAR &&
 							state ==
 							2 && gameOver == false) {
-						resetGame();
+						startTimer();
 						pauseRequested= false;
 						paused= false;
 						menuDrawn= 0;
@@ -1348,7 +1348,7 @@ public abstract class MenuGameCanvas
 							if (state == 2) {
 								pauseRequested= false;
 								paused= true;
-								saveProgress();
+								saveScore();
 
 							}
 
@@ -1373,7 +1373,7 @@ public abstract class MenuGameCanvas
 						gameOver= false;
 
 						state= 2;
-						resetGame();
+						startTimer();
 						startGame();
 						repaint();
 
@@ -1391,7 +1391,7 @@ public abstract class MenuGameCanvas
 						pauseRequested= false;
 						confirmExit= false;
 
-						saveProgress();
+						saveScore();
 						nextState= 2;
 						state= 8;
 						repaint();
@@ -1440,7 +1440,7 @@ public abstract class MenuGameCanvas
 							if (paused == true) {
 								paused= false;
 							}
-							resetGame();
+							startTimer();
 							startGame();
 						}
 						else if (state == 3 || state ==
@@ -1588,7 +1588,7 @@ public abstract class MenuGameCanvas
 			else
 				state= 11;
 
-			// The loop ends when restartLevel clears running. While paused no screen advances. The
+			// The loop ends when exitGame clears running. While paused no screen advances. The
 			// logo and the splash each last 3 seconds before the menu appears.
 			while (running) {
 				if (!paused) {

@@ -25,7 +25,7 @@ public class PlayTest {
         // The run loop draws a play frame only on the timer's ticks.
         Sprite road = (Sprite) Emulator.get(screen, "bg_TopSprite");
         Emulator.onEventThread(() -> {
-            screen.pauseGame();
+            screen.stopTimer();
             return null;
         });
         Thread.sleep(100);
@@ -34,7 +34,7 @@ public class PlayTest {
         assertEquals("without the timer's ticks no frame is drawn", roadY,
             (int) Emulator.onEventThread(() -> road.getY()));
         Emulator.onEventThread(() -> {
-            screen.resetGame();
+            screen.startTimer();
             return null;
         });
         Emulator.waitFor("the road to move on the timer's ticks", 2000,
