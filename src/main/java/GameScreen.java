@@ -146,14 +146,14 @@ public final class GameScreen extends MenuGameCanvas {
     public final void loadMusic() {
         InputStream resourceAsStream = getClass().getResourceAsStream("/sound/" + "Ingame.mid");
         try {
-            sfxPlayer = Manager.createPlayer(resourceAsStream, "audio/midi");
-            sfxPlayer.realize();
+            musicPlayer = Manager.createPlayer(resourceAsStream, "audio/midi");
+            musicPlayer.realize();
             // A loop count of -1 repeats the in-game music until it is stopped.
-            sfxPlayer.setLoopCount(-1);
-            sfxVolume = (VolumeControl) sfxPlayer.getControl("VolumeControl");
+            musicPlayer.setLoopCount(-1);
+            musicVolume = (VolumeControl) musicPlayer.getControl("VolumeControl");
             // VolumeControl takes 0 to 100, so volumeLevel 5 maps to 100. A missing file or
             // failing player is only logged, leaving the player fields as they were.
-            sfxVolume.setLevel(volumeLevel * 20);
+            musicVolume.setLevel(volumeLevel * 20);
         } catch (MediaException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -161,10 +161,10 @@ public final class GameScreen extends MenuGameCanvas {
         }
         InputStream resourceAsStream1 = getClass().getResourceAsStream("/sound/" + "gameover.mid");
         try {
-            musicPlayer = Manager.createPlayer(resourceAsStream1, "audio/midi");
-            musicPlayer.realize();
-            musicVolume = (VolumeControl) musicPlayer.getControl("VolumeControl");
-            musicVolume.setLevel(volumeLevel * 20);
+            sfxPlayer = Manager.createPlayer(resourceAsStream1, "audio/midi");
+            sfxPlayer.realize();
+            sfxVolume = (VolumeControl) sfxPlayer.getControl("VolumeControl");
+            sfxVolume.setLevel(volumeLevel * 20);
         } catch (MediaException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -578,7 +578,7 @@ public final class GameScreen extends MenuGameCanvas {
                 if (life > 0) {
                     life--;
                 }
-                startMusic();
+                startSfx();
                 System.out.println("carboat coll " + life);
             }
             if (playerSprite.collidesWith(truck1Sprite, true) && !truck1Hit) {
@@ -590,7 +590,7 @@ public final class GameScreen extends MenuGameCanvas {
                 if (life > 0) {
                     life--;
                 }
-                startMusic();
+                startSfx();
 
                 System.out.println("truck1 coll " + life);
             }
@@ -603,7 +603,7 @@ public final class GameScreen extends MenuGameCanvas {
                 if (life > 0) {
                     life--;
                 }
-                startMusic();
+                startSfx();
                 System.out.println("truck2 coll " + life);
             }
             if (playerSprite.collidesWith(speedBreakerSprite, true) && !speedBreakerHit) {
@@ -616,7 +616,7 @@ public final class GameScreen extends MenuGameCanvas {
                 if (life > 0) {
                     life--;
                 }
-                startMusic();
+                startSfx();
 
                 System.out.println("rODOBJ1 coll " + life);
             }
@@ -631,7 +631,7 @@ public final class GameScreen extends MenuGameCanvas {
                 if (life > 0) {
                     life--;
                 }
-                startMusic();
+                startSfx();
 
                 System.out.println("rODOBJ2 coll " + life);
             }
@@ -688,8 +688,8 @@ public final class GameScreen extends MenuGameCanvas {
             // This branch runs on every frame while gameOver stays true, so the score is saved and
             // the screen rebuilt each time.
             if (gameOver) {
-                stopSfx();
                 stopMusic();
+                stopSfx();
 
                 if (score < points) {
                     score = points;

@@ -42,8 +42,8 @@ public abstract class MenuGameCanvas
 		 */
 		public volatile int state;
 
-		Player musicPlayer= null;
 		Player sfxPlayer= null;
+		Player musicPlayer= null;
 		Timer timer;
 		TimerTask timerTask;
 
@@ -88,8 +88,8 @@ public abstract class MenuGameCanvas
 		private Font infoFont= Font.getFont(Font.FACE_SYSTEM,
 				Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
-		VolumeControl musicVolume;
 		VolumeControl sfxVolume;
+		VolumeControl musicVolume;
 		private int menuDrawn;
 		GameModel model;
 		Vector items;
@@ -420,16 +420,16 @@ public abstract class MenuGameCanvas
 
 		}
 
-		public final void startMusic() {
+		public final void startSfx() {
 			try {
 				if (soundOn != true) {
-					if (musicPlayer != null) musicPlayer.stop();
+					if (sfxPlayer != null) sfxPlayer.stop();
 					return;
 				}
 
-				if (musicPlayer == null) return;
+				if (sfxPlayer == null) return;
 
-				musicPlayer.start();
+				sfxPlayer.start();
 
 				System.out.println("sonund onnnkldasnkldmnakls");
 
@@ -442,9 +442,9 @@ public abstract class MenuGameCanvas
 
 		}
 
-		public final void stopSfx() {
+		public final void stopMusic() {
 			try {
-				if (sfxPlayer != null) sfxPlayer.stop();
+				if (musicPlayer != null) musicPlayer.stop();
 			} catch (MediaException me) {
 				me.printStackTrace();
 			} catch (Exception e) {
@@ -453,10 +453,10 @@ public abstract class MenuGameCanvas
 			menuDrawn= 0;
 		}
 
-		public final void stopMusic() {
+		public final void stopSfx() {
 			try {
 
-				if (musicPlayer != null) musicPlayer.stop();
+				if (sfxPlayer != null) sfxPlayer.stop();
 			} catch (MediaException me) {
 				me.printStackTrace();
 			} catch (Exception e) {
@@ -484,9 +484,9 @@ public abstract class MenuGameCanvas
 				if (!paused) {
 					paintGame(g);
 				}
-				// stopSfx runs on every game frame and clears menuDrawn, so the menu sound starts
+				// stopMusic runs on every game frame and clears menuDrawn, so the menu sound starts
 				// again the next time the menu is shown.
-				stopSfx();
+				stopMusic();
 
 				// The pause screen is shown only while no exit prompt is pending. The break inside
 				// try leaves the switch.
@@ -780,10 +780,10 @@ public abstract class MenuGameCanvas
 				if (menuDrawn == 0) {
 					try {
 						if (soundOn == true) {
-							if (sfxPlayer != null) sfxPlayer.start();
+							if (musicPlayer != null) musicPlayer.start();
 						}
 						else {
-							if (sfxPlayer != null) sfxPlayer.stop();
+							if (musicPlayer != null) musicPlayer.stop();
 						}
 
 					} catch (MediaException me) {
@@ -793,9 +793,9 @@ public abstract class MenuGameCanvas
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					stopMusic();
+					stopSfx();
 
-					// stopMusic clears menuDrawn, so this assignment must stay after it, or the
+					// stopSfx clears menuDrawn, so this assignment must stay after it, or the
 					// menu sound would start again on every repaint.
 					menuDrawn= 1;
 					return;
@@ -855,8 +855,8 @@ public abstract class MenuGameCanvas
 		 * returns normally, and quitGame is called either way.
 		 */
 		private void exitGame() {
-			stopSfx();
 			stopMusic();
+			stopSfx();
 			if (currentLevel < baseLevel) currentLevel= baseLevel;
 
 			try {
@@ -884,8 +884,8 @@ public abstract class MenuGameCanvas
 			try {
 
 				stopTimer();
-				stopSfx();
 				stopMusic();
+				stopSfx();
 
 				if (state == 2) {
 					paused= true;
@@ -1020,7 +1020,7 @@ public abstract class MenuGameCanvas
 						}
 						else if (state == 3 || state ==
 								5 || state == 114 || state == 4) {
-							stopSfx();
+							stopMusic();
 						}
 						repaint();
 					}
@@ -1102,15 +1102,15 @@ public abstract class MenuGameCanvas
 							&& y < 50) {
 						if (volumeLevel > 0) {
 							volumeLevel-- ;
-							if (sfxPlayer != null) {
+							if (musicPlayer != null) {
 								// volumeLevel runs 0..5, and the factor 20 maps it onto the 0..100
 								// range of VolumeControl; level 3 gives 60.
-								musicVolume.setLevel(volumeLevel*20);
+								sfxVolume.setLevel(volumeLevel*20);
 							}
 
-							if (musicPlayer != null) {
+							if (sfxPlayer != null) {
 
-								sfxVolume.setLevel(volumeLevel*20);
+								musicVolume.setLevel(volumeLevel*20);
 							}
 						}
 						// Reaching level 0 turns sound off. Any later step up turns it back on.
@@ -1126,10 +1126,10 @@ public abstract class MenuGameCanvas
 						if (volumeLevel < 5) {
 							soundOn= true;
 							volumeLevel++ ;
-							if (sfxPlayer != null)
-								musicVolume.setLevel(volumeLevel*20);
 							if (musicPlayer != null)
 								sfxVolume.setLevel(volumeLevel*20);
+							if (sfxPlayer != null)
+								musicVolume.setLevel(volumeLevel*20);
 						}
 
 						state= 4;
@@ -1445,7 +1445,7 @@ public abstract class MenuGameCanvas
 						}
 						else if (state == 3 || state ==
 								5 || state == 114 || state == 4) {
-							stopSfx();
+							stopMusic();
 						}
 						repaint();
 					}
@@ -1495,9 +1495,9 @@ public abstract class MenuGameCanvas
 					if (key == Canvas.UP || keyCode == Canvas.KEY_NUM2){
 						if (volumeLevel > 0) {
 							volumeLevel-- ;
-							if (sfxPlayer != null)musicVolume.setLevel(volumeLevel*20);
-
 							if (musicPlayer != null)sfxVolume.setLevel(volumeLevel*20);
+
+							if (sfxPlayer != null)musicVolume.setLevel(volumeLevel*20);
 						}
 						if (volumeLevel == 0) soundOn= false;
 						state= 4;
@@ -1509,10 +1509,10 @@ public abstract class MenuGameCanvas
 						if (volumeLevel < 5) {
 							soundOn= true;
 							volumeLevel++ ;
-							if (sfxPlayer != null)
-								musicVolume.setLevel(volumeLevel*20);
 							if (musicPlayer != null)
 								sfxVolume.setLevel(volumeLevel*20);
+							if (sfxPlayer != null)
+								musicVolume.setLevel(volumeLevel*20);
 						}
 
 						state= 4;

@@ -19,7 +19,7 @@ public class MusicTest {
     @Test
     public void theMenuTuneStartsOncePerVisitWhileTheSoundIsOn() throws Exception {
         GameScreen screen = Emulator.start();
-        screen.sfxPlayer = Emulator.record(screen.sfxPlayer, Player.class, tune);
+        screen.musicPlayer = Emulator.record(screen.musicPlayer, Player.class, tune);
         Emulator.action(screen, Canvas.FIRE);
         Emulator.waitFor("the main menu", 10000, () -> screen.state == 8);
         Thread.sleep(500);

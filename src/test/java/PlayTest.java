@@ -16,7 +16,7 @@ public class PlayTest {
     public void fireOrATapSwitchesTheLaneHeartsScoreAndTheFirstContactEndsTheRun() throws Exception {
         GameScreen screen = Emulator.toMenu();
         List<String> crashTune = Emulator.calls();
-        screen.musicPlayer = Emulator.record(screen.musicPlayer, Player.class, crashTune);
+        screen.sfxPlayer = Emulator.record(screen.sfxPlayer, Player.class, crashTune);
         Sprite player = (Sprite) Emulator.get(screen, "playerSprite");
 
         Emulator.action(screen, Canvas.FIRE);

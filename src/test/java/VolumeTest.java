@@ -14,10 +14,10 @@ public class VolumeTest {
     @Test
     public void upLowersDownRaisesWithinZeroToFiveAndZeroTurnsTheSoundOff() throws Exception {
         GameScreen screen = Emulator.toMenu();
-        List<String> music = Emulator.calls();
+        List<String> crashTune = Emulator.calls();
         List<String> tune = Emulator.calls();
-        screen.musicVolume = Emulator.record(screen.musicVolume, VolumeControl.class, music);
-        screen.sfxVolume = Emulator.record(screen.sfxVolume, VolumeControl.class, tune);
+        screen.sfxVolume = Emulator.record(screen.sfxVolume, VolumeControl.class, crashTune);
+        screen.musicVolume = Emulator.record(screen.musicVolume, VolumeControl.class, tune);
         Emulator.action(screen, Canvas.LEFT);
         Emulator.action(screen, Canvas.LEFT);
         Emulator.action(screen, Canvas.FIRE);
@@ -26,7 +26,7 @@ public class VolumeTest {
 
         Emulator.action(screen, Canvas.UP);
         assertEquals(4, screen.volumeLevel);
-        assertEquals("[setLevel 80]", music.toString());
+        assertEquals("[setLevel 80]", crashTune.toString());
         assertEquals("[setLevel 80]", tune.toString());
         Emulator.key(Canvas.KEY_NUM2, Canvas.KEY_NUM2, Canvas.KEY_NUM2, Canvas.KEY_NUM2, Canvas.KEY_NUM2);
         assertEquals(0, screen.volumeLevel);
@@ -37,7 +37,7 @@ public class VolumeTest {
         assertTrue((Boolean) Emulator.get(screen, "soundOn"));
         Emulator.key(Canvas.KEY_NUM6, Canvas.KEY_NUM6, Canvas.KEY_NUM6, Canvas.KEY_NUM6, Canvas.KEY_NUM6);
         assertEquals(5, screen.volumeLevel);
-        assertEquals("setLevel 100", music.get(music.size() - 1));
+        assertEquals("setLevel 100", crashTune.get(crashTune.size() - 1));
 
         Emulator.tap(150, 20);
         assertEquals("a tap at the top lowers", 4, screen.volumeLevel);
