@@ -2,6 +2,7 @@ import java.io.InputStream;
 import java.util.Random;
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -653,21 +654,19 @@ public final class GameScreen extends MenuGameCanvas {
             g.drawImage(pauseIcon, getWidth() - 40, 2, Graphics.TOP | Graphics.LEFT);
 
 
-            Image image = null;
-            Graphics graphics1 = null;
-            image = Image.createImage(getHeight(), 50);
-            graphics1 = image.getGraphics();
-            graphics1.drawImage(TimerBar, 0, 0, 20);
-            graphics1.drawImage(HeartHUDImage, 0, 0, 20);
+            Image hudImage = Image.createImage(getHeight(), 50);
+            Graphics hud = hudImage.getGraphics();
+            hud.drawImage(TimerBar, 0, 0, Graphics.TOP | Graphics.LEFT);
+            hud.drawImage(HeartHUDImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-            graphics1.setFont(textFont);
-            graphics1.setColor(255, 255, 255);
+            hud.setFont(textFont);
+            hud.setColor(255, 255, 255);
             // The TOP | RIGHT anchor right-aligns the count so its last digit ends at x 35,
             // however many digits it has.
-            graphics1.drawString("" + points, 35, 2, Graphics.TOP | Graphics.RIGHT);
-            // Transform 5 is Sprite.TRANS_ROT90, so the HUD is laid out sideways in the off-screen
-            // image and turned upright as it is copied. Anchor 20 is TOP | LEFT.
-            g.drawRegion(image, 0, 0, 63, 23, 5, screenWidth - 25, screenHeight - 65, 20);
+            hud.drawString("" + points, 35, 2, Graphics.TOP | Graphics.RIGHT);
+            // The HUD is laid out sideways in the off-screen image and turned upright as it is
+            // copied.
+            g.drawRegion(hudImage, 0, 0, 63, 23, Sprite.TRANS_ROT90, screenWidth - 25, screenHeight - 65, Graphics.TOP | Graphics.LEFT);
 
 
             for (int hearti = 0; hearti < 12; hearti++) {
@@ -700,7 +699,7 @@ public final class GameScreen extends MenuGameCanvas {
                 loadScore();
                 try {
                     // The image is getHeight() by getWidth(), with width and height swapped,
-                    // because drawRegion below turns it by 90 degrees (transform 5) to fill the
+                    // because drawRegion below turns it by 90 degrees to fill the
                     // screen.
                     Image gameoverImage = Image.createImage(getHeight(), getWidth());
                     Graphics graphics = gameoverImage.getGraphics();
@@ -714,7 +713,7 @@ public final class GameScreen extends MenuGameCanvas {
                     graphics.drawString(strings[3] + ": " + score, getHeight() / 2, getWidth() - 70, Graphics.TOP | Graphics.HCENTER);
                     graphics.drawImage(playIcon, screenHeight - playIcon.getHeight() - 5, screenWidth - playIcon.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(homeIcon, 10, screenWidth - homeIcon.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
-                    g.drawRegion(gameoverImage, 0, 0, screenHeight, screenWidth, 5, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    g.drawRegion(gameoverImage, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0, Graphics.TOP | Graphics.LEFT);
                 } catch (Exception e0) {
                     System.out.println("draw game over isssue");
                 }
@@ -753,10 +752,8 @@ public final class GameScreen extends MenuGameCanvas {
 
     public final void onKeyDown(int keyCode) {
         int gameAction = getGameAction(keyCode);
-        Graphics graphics = getGraphics();
-        boolean paused = this.paused;
         // FIRE or the 5 key switches the lane
-        if (gameAction == 8 || keyCode == 53) {
+        if (gameAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
             if (toggled) {
                 toggled = false;
                 return;
@@ -768,13 +765,9 @@ public final class GameScreen extends MenuGameCanvas {
     }
 
     public final void onKeyHold(int keyCode) {
-        int gameAction = getGameAction(keyCode);
-        Graphics graphics = getGraphics();
     }
 
     public final void onKeyUp(int keyCode) {
-        int gameAction = getGameAction(keyCode);
-        Graphics graphics = getGraphics();
     }
 
     public final void saveScore() {

@@ -139,9 +139,6 @@ public abstract class MenuGameCanvas
 						Image.createImage(Image.createImage("/pause.png"), 0, 0,
 								Image.createImage("/pause.png").getWidth(),
 								Image.createImage("/pause.png").getHeight(), 0);
-				Image.createImage(Image.createImage("/pause.png"), 0, 0,
-						Image.createImage("/pause.png").getWidth(),
-						Image.createImage("/pause.png").getHeight(), 5);
 				menuBackground= Image.createImage("/menubg.png");
 
 			} catch (Exception e) {
@@ -212,11 +209,10 @@ public abstract class MenuGameCanvas
 				Image bb= Image.createImage(getHeight(), getWidth());
 				Graphics g= bb.getGraphics();
 
-				g.drawImage(menuBackground, getHeight() / 2, 0, 17);
+				g.drawImage(menuBackground, getHeight() / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
 				g.setFont(infoFont);
-				int colr= 255;
-				g.setColor(colr, colr, colr);
+				g.setColor(255, 255, 255);
 
 				String[] langNames= {"English", "Deutsch", "Español",
 					"Italiano", "Français", "Português"};
@@ -260,15 +256,13 @@ public abstract class MenuGameCanvas
 		}
 
 		// splits the text into lines that fit the screen, '&' forces a line break
-		private void drawWrappedText(Graphics main, String txt, Font font,
+		private void drawWrappedText(Graphics main, String str, Font font,
 				int x, int y, final int lineSpacing, final int textColor,
 				final int anchor) {
 
 			// Lines are measured against screenHeight because the text is drawn in the rotated
 			// image, less 30 pixels of margin.
 			int maxWidth= screenHeight - 30;
-			String str= txt;
-			Font fnt= font;
 
 			int strLen= str.length();
 
@@ -276,7 +270,7 @@ public abstract class MenuGameCanvas
 			// text spans, with a minimum of 5. For example, 1000 pixels of text on a 290-pixel
 			// line gives 9. The array doubles when it fills, so the guess only affects how often
 			// that happens.
-			int numOfLines= (fnt.stringWidth(str) / maxWidth) * 3;
+			int numOfLines= (font.stringWidth(str) / maxWidth) * 3;
 			if (numOfLines < 5) {
 				numOfLines= 5;
 			}
@@ -321,14 +315,14 @@ public abstract class MenuGameCanvas
 						ampIndex= strLen;
 					}
 				}
-				if ((true == overflow) || (maxWidth < fnt.substringWidth(str,
+				if ((true == overflow) || (maxWidth < font.substringWidth(str,
 						start, prevEnd - start))) {
 					overflow= false;
-					if (maxWidth < fnt.substringWidth(str, start, end - start)) {
+					if (maxWidth < font.substringWidth(str, start, end - start)) {
 						// means a word is very long. chop it
 						end-- ;
 						// Keep 10 pixels spare for the hyphen appended below.
-						while (maxWidth - 10 < fnt.substringWidth(str,
+						while (maxWidth - 10 < font.substringWidth(str,
 								start, end - start)) {
 							end-- ;
 						}
@@ -383,11 +377,10 @@ public abstract class MenuGameCanvas
 		 */
 		private static int drawLines(Graphics main, int clipTop,
 				int clipBottom, Font font,
-				String[] allLines, int x,
+				String[] lines, int x,
 				int y, int anchor) {
 			final int aheight= font.getHeight() + 1;
 			int offset= y;
-			String[] lines= allLines;
 
 			int i;
 			main.setFont(font);
@@ -496,7 +489,7 @@ public abstract class MenuGameCanvas
 						Image bb= Image.createImage(getHeight(), getWidth());
 						Graphics g2= bb.getGraphics();
 
-						g2.drawImage(menuBackground, getHeight() / 2, 0, 17);
+						g2.drawImage(menuBackground, getHeight() / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
 						g2.setFont(title);
 						g2.setColor(255, 255, 255);
@@ -523,7 +516,7 @@ public abstract class MenuGameCanvas
 						Image bb= Image.createImage(getHeight(), getWidth());
 						Graphics g2= bb.getGraphics();
 
-						g2.drawImage(menuBackground, getHeight() / 2, 0, 17);
+						g2.drawImage(menuBackground, getHeight() / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
 						g2.setFont(title);
 						g2.setColor(255, 255, 255);
@@ -566,7 +559,7 @@ public abstract class MenuGameCanvas
 					Image bb= Image.createImage(getHeight(), getWidth());
 					Graphics g2= bb.getGraphics();
 
-					g2.drawImage(menuBackground, getHeight() / 2, 0, 17);
+					g2.drawImage(menuBackground, getHeight() / 2, 0, Graphics.TOP | Graphics.HCENTER);
 					drawWrappedText(g2, strings[10], textFont,
 							screenHeight / 2, 50, 30, 0xffffff, Graphics.TOP |
 							Graphics.HCENTER);
@@ -594,7 +587,7 @@ public abstract class MenuGameCanvas
 					Image bb= Image.createImage(getHeight(), getWidth());
 					Graphics g2= bb.getGraphics();
 
-					g2.drawImage(menuBackground, getHeight() / 2, 0, 17);
+					g2.drawImage(menuBackground, getHeight() / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
 					g2.setColor(0xffffff);
 
@@ -646,7 +639,7 @@ public abstract class MenuGameCanvas
 					Image bb= Image.createImage(getHeight(), getWidth());
 					Graphics g2= bb.getGraphics();
 
-					g2.drawImage(menuBackground, getHeight() / 2, 0, 17);
+					g2.drawImage(menuBackground, getHeight() / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
 					drawWrappedText(g2, strings[11],
 							textFont,
@@ -703,7 +696,7 @@ public abstract class MenuGameCanvas
 					Image bb= Image.createImage(getHeight(), getWidth());
 					Graphics g2= bb.getGraphics();
 
-					g2.drawImage(menuBackground, getHeight() / 2, 0, 17);
+					g2.drawImage(menuBackground, getHeight() / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
 					g2.drawImage(Image.createImage("/menu.png"), screenHeight / 2,
 							-2,
@@ -716,13 +709,8 @@ public abstract class MenuGameCanvas
 
 					menuItemCount= items.length;
 
-					Font.getFont(Font.FACE_SYSTEM,
-							Font.STYLE_BOLD,
-							Font.SIZE_SMALL);
 					g2.setFont(textFont);
 
-					int y2= screenWidth;
-					int pad= iconSpacing;
 					g2.setColor(0xffffff);
 					g2.setColor(0, 0, 0);
 					for (int i= 1; i < items.length; i++ ) {
@@ -824,7 +812,7 @@ public abstract class MenuGameCanvas
 				Image bb= Image.createImage(getHeight(), getWidth());
 				Graphics g2= bb.getGraphics();
 
-				g2.drawImage(menuBackground, getHeight() / 2, 0, 17);
+				g2.drawImage(menuBackground, getHeight() / 2, 0, Graphics.TOP | Graphics.HCENTER);
 				g2.setColor(255, 255, 255);
 				g2.setFont(title);
 				g2.drawString(score + "", screenHeight / 2,
@@ -1203,7 +1191,6 @@ public abstract class MenuGameCanvas
 							else if (x < 50 &&
 									y > screenHeight - 50) {
 								stopTimer();
-								Graphics g1= graphics;
 								exitGame();
 								repaint();
 							}
@@ -1273,7 +1260,6 @@ public abstract class MenuGameCanvas
 		public void keyPressed(int keyCode) {
 
 			int key= getGameAction(keyCode);
-			Graphics g= getGraphics();
 			try {
 				if (state == 11) {
 					if (key == Canvas.LEFT || keyCode == Canvas.KEY_NUM4){
@@ -1619,8 +1605,6 @@ public abstract class MenuGameCanvas
 		}
 		protected void keyReleased(int keyCode) {
 
-			int key= getGameAction(keyCode);
-			Graphics g= getGraphics();
 			// Key releases and repeats reach the subclass only during unpaused play.
 			if (state == 2 && !paused) {
 				onKeyUp(keyCode);
@@ -1630,8 +1614,6 @@ public abstract class MenuGameCanvas
 		abstract void onKeyUp(int keyCode);
 		protected void keyRepeated(int keyCode) {
 
-			int key= getGameAction(keyCode);
-			Graphics g= getGraphics();
 			if (state == 2 && !paused) {
 				onKeyHold(keyCode);
 			}
