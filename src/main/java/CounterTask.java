@@ -10,7 +10,7 @@ final class CounterTask extends TimerTask {
     public final void run() {
         // Counts a pending repaint only while unpaused and in state 2.
         if (!owner.pause && owner.state == 2) {
-            ++owner.amp;
+            ++owner.pendingDraws;
         }
     }
 }

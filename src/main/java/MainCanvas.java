@@ -44,21 +44,21 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     private int currentState=1;
     int menuSelection;
     private int yoffset=65;
-    int amp;
+    int pendingDraws;
     int vol=5;
     private int menuItems=0;
-    int count=0;
+    int points=0;
     private boolean isMusicOn=true;
-    private boolean gameStarting;
+    private boolean pauseRequested;
     volatile boolean pause;
-    private boolean exitGame;
+    private boolean confirmExit;
     private boolean running=true;
     boolean isPlayerDead=false;
     boolean isDone=false;
-    boolean isUndo=false;
-    boolean triggered=false;
-    boolean armed=false;
-    Random ran;
+    boolean firstHeartColumn=false;
+    boolean facingRight=false;
+    boolean facingLeft=false;
+    Random random;
 	Font largeFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	Font mediumFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	public   Font  smallFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -67,7 +67,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     // 0 until the music has been synced after entering the menu
     private int menuChecked;
     GameModel gameModel;
-    Vector rectangle;
+    Vector records;
     int score=0;
 	Image imageScreen;
 	Graphics imageScreenGraphics;
@@ -129,7 +129,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 		imageScreen.getGraphics();
 		 imageScreenTop=Image.createImage(screenHeight,50);
 		imageScreenTopGraphics=imageScreenTop.getGraphics();
-		setupGame();
+		loadMusic();
 
 		menuSelection=2;
 		
@@ -474,9 +474,9 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 
 	public abstract void startGame();
 
-    public abstract void pauseGame();
+    public abstract void saveScore();
     
-	public abstract void prepareMenu();
+	public abstract void loadScore();
     public void paint(Graphics g) {
 
     	// State codes: 1 none, 2 game, 3 and 5 scrolling text pages, 4 volume, 6 exit, 7 logo, 8
@@ -488,9 +488,9 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
         case 2: // game
             if(!pause)
             	drawGame(g);
-            // gameStarting together with pause means the pause dialog is showing. exitGame takes
-            // priority and draws the quit dialog instead.
-            if(gameStarting&&pause&&!exitGame)
+            // pauseRequested together with pause means the pause dialog is showing. confirmExit
+            // takes priority and draws the quit dialog instead.
+            if(pauseRequested&&pause&&!confirmExit)
             {
             	// paused dialog
             	try{
@@ -506,7 +506,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
             		return;
             	}
             }
-            if(exitGame)
+            if(confirmExit)
         	{
             	// quit dialog
             	try{
@@ -618,9 +618,9 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 			break;
 		case 8: // main menu
 		{
-			// prepareMenu runs before every menu draw. The menu items are rebuilt each paint, and
+			// loadScore runs before every menu draw. The menu items are rebuilt each paint, and
 			// menuItems is updated to their count, which is 6.
-			prepareMenu();
+			loadScore();
 			try {
 			imageScreenGraphics.setColor(206,42,72);
 			imageScreenGraphics.fillRect(0, 0, screenHeight, screenWidth);
@@ -713,13 +713,13 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     	}
     	}
 
-    abstract void resetGame();
-    abstract void setupGame();
-    abstract void saveGame();
+    abstract void startTimer();
+    abstract void loadMusic();
+    abstract void stopTimer();
     abstract void drawGame(Graphics g);
 
 	/**
-	 * currentState is raised to at least startingState. saveGame must succeed before running is
+	 * currentState is raised to at least startingState. stopTimer must succeed before running is
 	 * cleared, which is what stops the run loop.
 	 */
 	private void exitGame() {
@@ -730,18 +730,18 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 
         }
         try{
-        	saveGame();
+        	stopTimer();
 
             running = false;
         } catch(Exception ex){
             ex.printStackTrace();
         }
 
-        finishUpdate();
+        quitGame();
 
     }
 
-    abstract void finishUpdate();
+    abstract void quitGame();
 
     /**
      * When the canvas is hidden during a game, the game is saved and left showing the quit dialog.
@@ -750,13 +750,13 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     public void hideNotify() {
     	try{
     		
-    		pauseGame();
+    		saveScore();
     		stopMusic();
    			if(state==2)
     			{
     				pause=true;
-    				exitGame=true;
-    				saveGame();
+    				confirmExit=true;
+    				stopTimer();
     			}
    			menuChecked=0;
     	}catch(Exception e)
@@ -866,7 +866,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 								pause=false;
     		    		  }
     		    		  syncMusic();
-    		    		  resetGame();
+    		    		  startTimer();
     		                                                    
     		    		  startGame();    
     			          }
@@ -995,16 +995,16 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 
             // Here the game is running and paused by the top-right button. Bottom-left resumes the
             // game, and top-left saves and returns to the menu.
-            if(gameStarting&&state==2&&!isPlayerDead&&!exitGame)
+            if(pauseRequested&&state==2&&!isPlayerDead&&!confirmExit)
             {
             	if(x<50&&y>screenHeight-50)
                 {
                 	System.out.println("here ererer");
                 	syncMusic();
-                	resetGame();
-                	gameStarting=false;
+                	startTimer();
+                	pauseRequested=false;
                 	pause=false;
-                	exitGame=false;
+                	confirmExit=false;
 					menuChecked=0;
                 	repaint();
                 	}
@@ -1013,9 +1013,9 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
                 		try{
                 			if(state==2)
                 				{
-                				gameStarting=false;
+                				pauseRequested=false;
                 				pause=true;
-                				saveGame();
+                				stopTimer();
                 				stopMusic();
                 				}
 							menuChecked=0;
@@ -1031,7 +1031,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
                 	}
 
             }
-            else if(exitGame) {
+            else if(confirmExit) {
     			// The quit dialog set up by hideNotify takes touches only while paused. Top-left
     			// resumes the game; bottom-left saves and exits.
     			if(state!=2||!pause)
@@ -1039,10 +1039,10 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
                 	
 		          	if(x<50&&y<50)
                 	{
-		          		resetGame();
+		          		startTimer();
       				  	menuChecked=0;
 		          		pause=false;
-		          		exitGame=false;
+		          		confirmExit=false;
 						  syncMusic();
 
                 		repaint();				
@@ -1055,23 +1055,23 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
                 		repaint();				}
             	
             }
-            else if(state==2&&isPlayerDead&&!exitGame) {
+            else if(state==2&&isPlayerDead&&!confirmExit) {
             
 					if (x < 50 && y > screenHeight - 50) {
 						isPlayerDead = false;
 						state = 2;
 
 						syncMusic();
-						resetGame();
+						startTimer();
 						startGame();
 						repaint();
 					} else if (x < 50 && y < 50) {
 						System.out.println("return to menu gameover     ");
 						isPlayerDead = false;
 						pause = true;
-						gameStarting = false;
-						exitGame = false;
-						saveGame();
+						pauseRequested = false;
+						confirmExit = false;
+						stopTimer();
 						menuSelection = 2;
 						state = 8;
 						repaint();
@@ -1080,14 +1080,14 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 
            else if(x>screenWidth-50&&y<50)
             {
-            	if(!pause&&!gameStarting&&state==2&&!isPlayerDead)
+            	if(!pause&&!pauseRequested&&state==2&&!isPlayerDead)
             	{
                 	stopMusic();
-                	gameStarting=true;
+                	pauseRequested=true;
                 	pause=true;
                 	stopMusic();
 
-                	saveGame();
+                	stopTimer();
 					repaint();
 
 				}
@@ -1095,19 +1095,19 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
             }
             else if(x>5&&y<screenHeight)
             {
-            	// toggles between arming and triggering on successive taps
-            	if(!armed)
+            	// switches the player between the two lanes on successive taps
+            	if(!facingLeft)
             	{
-            		armed=true;
-            		triggered=false;
+            		facingLeft=true;
+            		facingRight=false;
 
             		return;
             	}
             	else
             	{
-            	   triggered=true;
+            	   facingRight=true;
             		
-            		armed=false;
+            		facingLeft=false;
             	}
 
         	}
@@ -1167,16 +1167,16 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     	case 2:
     	if(!pause)
     		handleKeyPress(keyCode);
-    	if(exitGame)
+    	if(confirmExit)
 		{
     		// While the quit dialog is up, '*' resumes and '#' exits. Any other key is ignored.
     		if (state==2&&keyCode == KEY_STAR&&pause)
     		{
-    			resetGame();
+    			startTimer();
     			menuChecked=0;
 				pause=false;
-				gameStarting=false;
-    			exitGame=false;
+				pauseRequested=false;
+    			confirmExit=false;
 			    syncMusic();
 
     			repaint();
@@ -1192,21 +1192,21 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 		}
     	// In a running game, '*' pauses, and a second '*' while paused resumes. '#' saves and
     	// returns to the menu.
-    	if(!pause&&!gameStarting&&state==2&&keyCode==KEY_STAR&&!isPlayerDead)
+    	if(!pause&&!pauseRequested&&state==2&&keyCode==KEY_STAR&&!isPlayerDead)
     	{
     		stopMusic();
-            	gameStarting=true;
+            	pauseRequested=true;
             	pause=true;
             	stopMusic();
 
-            	saveGame();
+            	stopTimer();
 				repaint();
 				break;
     	}
-       	if(gameStarting&&keyCode==KEY_STAR&&state==2&&!isPlayerDead) {
+       	if(pauseRequested&&keyCode==KEY_STAR&&state==2&&!isPlayerDead) {
             		syncMusic();
-        			resetGame();
-                	gameStarting=false;
+        			startTimer();
+                	pauseRequested=false;
                 	pause=false;
 				menuChecked=0;
 
@@ -1221,7 +1221,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 					{
 						pause=true;
 
-						saveGame();
+						stopTimer();
 						stopMusic();
 
 					}
@@ -1236,7 +1236,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     		
     	}
     	
-    	if((gameAction == Canvas.FIRE ||keyCode == KEY_NUM5)&&state==2&&isPlayerDead&&!exitGame)
+    	if((gameAction == Canvas.FIRE ||keyCode == KEY_NUM5)&&state==2&&isPlayerDead&&!confirmExit)
     	{
     		System.out.println("return to menu gameover     ");
 			// Input blocks for 2 seconds before restarting after a game over.
@@ -1245,7 +1245,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 			state = 2;
 
 			syncMusic();
-				resetGame();
+				startTimer();
 				startGame();
 
 				repaint();
@@ -1253,15 +1253,15 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 
 			}
     	
-    	if(keyCode == KEY_POUND&&state==2&&isPlayerDead&&!exitGame)
+    	if(keyCode == KEY_POUND&&state==2&&isPlayerDead&&!confirmExit)
     	{
     		System.out.println("return to menu gameover     ");
 			sleepThread(2000);
     		isPlayerDead=false;
             	pause=true;	
-            	gameStarting=false;
-            	exitGame=false;
-            	saveGame();
+            	pauseRequested=false;
+            	confirmExit=false;
+            	stopTimer();
             	menuSelection=2;
             	state =8;    
             	repaint();
@@ -1408,7 +1408,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 										pause=false;
 	        		    		  }
 	        		    		  syncMusic();
-	        		    		  resetGame();
+	        		    		  startTimer();
 	        		                                                    
 	        		    		  startGame();    
 	        			          }

@@ -12,7 +12,7 @@ import javax.microedition.media.control.VolumeControl;
 
 /**
  * Portrait canvas for the two-lane road game. Obstacles arrive in pairs from below the screen, the
- * player switches lanes with FIRE or 5, and each heart collected adds one to unusedR, the running
+ * player switches lanes with FIRE or 5, and each heart collected adds one to points, the running
  * score. All art is turned 90 degrees, and the HUD and game-over screen are drawn into buffers
  * that are rotated onto the canvas.
  */
@@ -46,7 +46,7 @@ public final class RoadGameCanvas extends MainCanvas {
 	
 	//RANDOM variables
 	boolean resetPending = false;
-	private int randObject=0;
+	private int spawnSide=0;
 	private int heartCount=0;
 	private int heartSide=0;
 	private int unusedCounter=0;
@@ -97,22 +97,22 @@ public final class RoadGameCanvas extends MainCanvas {
 	
 	/**
 	 * The stored best score is read before the art is loaded. heartSprites must be allocated
-	 * before applySoundState fills it.
+	 * before loadImages fills it.
 	 */
 	public RoadGameCanvas(EMidlet midlet) {		
 
 		this.midlet= midlet;
 		getHeight();
-		super.ran = new Random();
+		super.random = new Random();
 		state = 1;
 		heartSprites= new Sprite[12];
 		menuSelection = 2;
-		prepareMenu();
+		loadScore();
 		Graphics g = this.g;
-		applySoundState();
+		loadImages();
 	}
 
-	public final void setupGame() {
+	public final void loadMusic() {
 		String fileName = "Ingame.mid";
 		InputStream is = getClass().getResourceAsStream("/sound/" + fileName);
 		try {
@@ -120,7 +120,7 @@ public final class RoadGameCanvas extends MainCanvas {
 			trackPlayer.realize();
 			// -1 loops the tune until the player is stopped.
 			trackPlayer.setLoopCount(-1);
-			// VolumeControl takes 0 to 100, so each volumeLevel step is 20 and level 5 gives 100.
+			// VolumeControl takes 0 to 100, so each vol step is 20 and level 5 gives 100.
 			// getControl returns null when the control is unsupported; the resulting exception
 			// lands in the generic catch.
 			vc = (VolumeControl) trackPlayer.getControl("VolumeControl");
@@ -134,8 +134,8 @@ public final class RoadGameCanvas extends MainCanvas {
 
 	/**
 	 * Resets a round: every obstacle is hidden, counters and flags are cleared, speed goes back to
-	 * 20 and the player starts in the right lane (swipeArmed). randObj runs before restartLevel so
-	 * the first heart row is checked against the pair just placed.
+	 * 20 and the player starts in the right lane (facingRight). placeObstacles runs before
+	 * placeHearts so the first heart row is checked against the pair just placed.
 	 */
 	public final void startGame() {		
 		carBoatSprite.setVisible(false);
@@ -149,20 +149,20 @@ public final class RoadGameCanvas extends MainCanvas {
 		truck2SpriteB.setVisible(false);
 		rodobj1SpriteB.setVisible(false);
 		rodobj2SpriteB.setVisible(false);
-		randObject= 0;
+		spawnSide= 0;
 		heartCount=0;
 		heartSide=0;
 		unusedCounter=0;
 		bestBannerFrames=0;
 		obstacleIndex=0;
 		lives=1;
-		count=0;
+		points=0;
 		scrollSpeed= 20;
-		armed = false;
+		facingLeft = false;
 		isDone = false;
-		triggered = true;
-		// While unusedV is true, restartLevel puts the first heart row at mid-screen.
-		isUndo = true;
+		facingRight = true;
+		// While firstHeartColumn is true, placeHearts puts the first heart row at mid-screen.
+		firstHeartColumn = true;
 		carBoatHit=false;
 		truck1Hit=false;
 		truck2Hit=false;
@@ -178,25 +178,25 @@ public final class RoadGameCanvas extends MainCanvas {
 		scoreMilestone= false;
 		resetPending = false;
 		isPlayerDead = false;
-		randObj();
+		placeObstacles();
 		
 		Graphics g = this.g;
-		restartLevel();
+		placeHearts();
 	}
-	private void randObj(){
+	private void placeObstacles(){
 		
-		// nextInt()%5 lies in -4..4, and Math.abs folds it to 0..4. randObject 0 puts the leading
+		// nextInt()%5 lies in -4..4, and Math.abs folds it to 0..4. spawnSide 0 puts the leading
 		// sprite right of centre with its B partner mirrored on the left; 1 swaps the sides.
-		obstacleIndex= Math.abs(ran.nextInt()%5);
-			randObject=Math.abs(ran.nextInt()%2);
+		obstacleIndex= Math.abs(random.nextInt()%5);
+			spawnSide=Math.abs(random.nextInt()%2);
 			
 			// try a few times to avoid repeating the previous obstacle
 			if(lastObstacle==obstacleIndex){
-				obstacleIndex= Math.abs(ran.nextInt()%5);
+				obstacleIndex= Math.abs(random.nextInt()%5);
 				if(lastObstacle==obstacleIndex){
-					obstacleIndex= Math.abs(ran.nextInt()%5);
+					obstacleIndex= Math.abs(random.nextInt()%5);
 					if(lastObstacle==obstacleIndex){
-						obstacleIndex= Math.abs(ran.nextInt()%5);
+						obstacleIndex= Math.abs(random.nextInt()%5);
 					}
 				}
 			}
@@ -211,7 +211,7 @@ public final class RoadGameCanvas extends MainCanvas {
 		
 		// The B sprite starts half a screen further down, so the pair arrives staggered. With
 		// screenHeight 320 the leading sprite starts at y 320 and its partner at 480.
-		if(randObject==0){
+		if(spawnSide==0){
 			carBoatSprite.setTransform(Sprite.TRANS_NONE);
 			carBoatSprite.setPosition(screenWidth/2+2,screenHeight);
 			
@@ -229,7 +229,7 @@ public final class RoadGameCanvas extends MainCanvas {
 	}else if(obstacleIndex==1){
 			truck1Sprite.setVisible(true);
 			truck1SpriteB.setVisible(true);
-			if(randObject==0){
+			if(spawnSide==0){
 				truck1Sprite.setTransform(Sprite.TRANS_NONE);
 				truck1Sprite.setPosition(screenWidth/2+2,screenHeight);
 				
@@ -247,7 +247,7 @@ public final class RoadGameCanvas extends MainCanvas {
 		else if(obstacleIndex==2){
 			truck2Sprite.setVisible(true);
 			truck2SpriteB.setVisible(true);
-			if(randObject==0){
+			if(spawnSide==0){
 				truck2Sprite.setTransform(Sprite.TRANS_NONE);
 				truck2Sprite.setPosition(screenWidth/2+2,screenHeight);
 				
@@ -264,7 +264,7 @@ public final class RoadGameCanvas extends MainCanvas {
 		else if(obstacleIndex==3){
 			rodobj1Sprite.setVisible(true);
 			rodobj1SpriteB.setVisible(true);
-			if(randObject==0){
+			if(spawnSide==0){
 				rodobj1Sprite.setTransform(Sprite.TRANS_NONE);
 				rodobj1Sprite.setPosition(screenWidth/2+2,screenHeight);
 				
@@ -281,7 +281,7 @@ public final class RoadGameCanvas extends MainCanvas {
 		else if(obstacleIndex==4){
 			rodobj2Sprite.setVisible(true);
 			rodobj2SpriteB.setVisible(true);
-			if(randObject==0){
+			if(spawnSide==0){
 				rodobj2Sprite.setTransform(Sprite.TRANS_NONE);
 				rodobj2Sprite.setPosition(screenWidth/2+2,screenHeight);
 				
@@ -302,7 +302,7 @@ public final class RoadGameCanvas extends MainCanvas {
 	 * Loads every image and builds all sprites. Any exception stops loading at that point and only
 	 * prints, so the fields after the failing image stay null.
 	 */
-	private void applySoundState() {
+	private void loadImages() {
 		try {
 			menuBgImage = Image.createImage("/menubg.png");
 			barImage = Image.createImage("/bar.png");
@@ -359,10 +359,10 @@ public final class RoadGameCanvas extends MainCanvas {
 	 * heartCount+1 hearts: heartCount 3 shows hearts 0 to 3 at y H, H+40, H+80 and H+120, where H
 	 * is the canvas height. heartSide 0 is the right lane (x w/2+20) and 1 is the left (x w/2-40).
 	 */
-	private void restartLevel(){
-		heartCount= Math.abs(ran.nextInt()%12);
-		heartSide=Math.abs(ran.nextInt()%2);
-		if(isUndo==false){
+	private void placeHearts(){
+		heartCount= Math.abs(random.nextInt()%12);
+		heartSide=Math.abs(random.nextInt()%2);
+		if(firstHeartColumn==false){
 
 		if(heartSide==0){
 				for(int i=0; i<12;i++){
@@ -402,7 +402,7 @@ public final class RoadGameCanvas extends MainCanvas {
 			
 
 			// First row of a round. It starts at mid-screen in the right lane, and clearing
-			// unusedV makes later rows start below the screen.
+			// firstHeartColumn makes later rows start below the screen.
 			for(int i=0; i<12;i++){
 			heartSprites[i].setPosition(getWidth()/2+20,getHeight()/2+i*40);
 			if(i<=heartCount)
@@ -416,7 +416,7 @@ public final class RoadGameCanvas extends MainCanvas {
 					heartSprites[i].setVisible(false);
 					System.out.println("hearts colliededdededskvndsfjgnjkfdngjokd");}
 			}
-			isUndo= false;
+			firstHeartColumn= false;
 			System.out.println("startboooooooooooooooool");
 		}
 
@@ -424,7 +424,7 @@ public final class RoadGameCanvas extends MainCanvas {
 
 	/**
 	 * Runs once per frame. It scrolls and recycles everything, applies collisions and scoring and
-	 * draws the HUD; once gameOverLatch is set it draws the game-over screen instead. lives
+	 * draws the HUD; once isPlayerDead is set it draws the game-over screen instead. lives
 	 * reaching 0 sets the latch only at the end, so the game-over screen appears on the next
 	 * frame.
 	 */
@@ -433,7 +433,7 @@ public final class RoadGameCanvas extends MainCanvas {
 		g.setColor(0,0,0);
 		g.fillRect(0, 0, getWidth(),getHeight());
 		// speed up once for every 30 points
-		if (count >= 30 && count  % 30 == 0) {
+		if (points >= 30 && points  % 30 == 0) {
 				// At 30 points the speed goes from 20 to 22, and at 60 to 24. A frame where the
 				// score steps over a multiple without landing on it gives no increase.
 				if(!scoreMilestone){
@@ -506,17 +506,17 @@ public final class RoadGameCanvas extends MainCanvas {
 		&& heartSprites[11].getY()<(-heartSprites[11].getHeight())){
 				// A new row also needs some leading obstacle sprite above half the screen, besides
 				// heart 11 being fully off the top.
-				restartLevel();
+				placeHearts();
 			}
 			
 			// The else-if chain recycles only one sprite per frame. A leading sprite 20 px past
-			// the top is hidden and reset below the screen, and a new pair is chosen; randObj then
-			// re-places whichever pair it picks.
+			// the top is hidden and reset below the screen, and a new pair is chosen;
+			// placeObstacles then re-places whichever pair it picks.
 			if(carBoatSprite.getY()<-20){
 				
 				carBoatSprite.setVisible(false);
 				
-				if(randObject==0){
+				if(spawnSide==0){
 					carBoatSprite.setTransform(Sprite.TRANS_NONE);
 					carBoatSprite.setPosition(screenWidth/2+2,screenHeight);
 				}
@@ -524,13 +524,13 @@ public final class RoadGameCanvas extends MainCanvas {
 					carBoatSprite.setTransform(Sprite.TRANS_MIRROR);
 					carBoatSprite.setPosition(screenWidth/2-carBoatSprite.getWidth()-2,screenHeight);
 				}
-				randObj();
+				placeObstacles();
 			}
 			else if(truck1Sprite.getY()<-20){
 
 				truck1Sprite.setVisible(false);
 				
-				if(randObject==0){
+				if(spawnSide==0){
 					truck1Sprite.setTransform(Sprite.TRANS_NONE);
 					truck1Sprite.setPosition(screenWidth/2+2,screenHeight);
 				}
@@ -538,12 +538,12 @@ public final class RoadGameCanvas extends MainCanvas {
 					truck1Sprite.setTransform(Sprite.TRANS_MIRROR);
 					truck1Sprite.setPosition(screenWidth/2-truck1Sprite.getWidth()-2,screenHeight);
 				}
-				randObj();
+				placeObstacles();
 				
 			}
 			else if(truck2Sprite.getY()<-20){
 				truck2Sprite.setVisible(false);
-				if(randObject==0){
+				if(spawnSide==0){
 					truck2Sprite.setTransform(Sprite.TRANS_NONE);
 					truck2Sprite.setPosition(screenWidth/2+2,screenHeight);
 				}
@@ -551,13 +551,13 @@ public final class RoadGameCanvas extends MainCanvas {
 					truck2Sprite.setTransform(Sprite.TRANS_MIRROR);
 					truck2Sprite.setPosition(screenWidth/2-truck2Sprite.getWidth()-2,screenHeight);
 				}
-				randObj();
+				placeObstacles();
 			}
 			else if(rodobj1Sprite.getY()<-20){
 
 				rodobj1Sprite.setVisible(false);
 				
-				if(randObject==0){
+				if(spawnSide==0){
 					rodobj1Sprite.setTransform(Sprite.TRANS_NONE);
 					rodobj1Sprite.setPosition(screenWidth/2+2,screenHeight);
 				}
@@ -565,12 +565,12 @@ public final class RoadGameCanvas extends MainCanvas {
 					rodobj1Sprite.setTransform(Sprite.TRANS_MIRROR);
 					rodobj1Sprite.setPosition(screenWidth/2-rodobj1Sprite.getWidth()-2,screenHeight);
 				}
-				randObj();
+				placeObstacles();
 				
 			}
 			else if(rodobj2Sprite.getY()<-20){
 				rodobj2Sprite.setVisible(false);
-				if(randObject==0){
+				if(spawnSide==0){
 					rodobj2Sprite.setTransform(Sprite.TRANS_NONE);
 					rodobj2Sprite.setPosition(screenWidth/2+2,screenHeight);
 				}
@@ -578,11 +578,11 @@ public final class RoadGameCanvas extends MainCanvas {
 					rodobj2Sprite.setTransform(Sprite.TRANS_MIRROR);
 					rodobj2Sprite.setPosition(screenWidth/2-rodobj2Sprite.getWidth()-2,screenHeight);
 				}
-				randObj();
+				placeObstacles();
 			}
 			else if(carBoatSpriteB.getY()<-20){
 				carBoatSpriteB.setVisible(false);
-				if(randObject==0){
+				if(spawnSide==0){
 					carBoatSpriteB.setTransform(Sprite.TRANS_MIRROR);
 					carBoatSpriteB.setPosition(screenWidth/2-carBoatSpriteB.getWidth()-2,screenHeight + screenHeight/2);
 				}
@@ -595,7 +595,7 @@ public final class RoadGameCanvas extends MainCanvas {
 
 				truck1SpriteB.setVisible(false);
 				
-				if(randObject==0){
+				if(spawnSide==0){
 					truck1SpriteB.setTransform(Sprite.TRANS_MIRROR);
 					truck1SpriteB.setPosition(screenWidth/2-truck1SpriteB.getWidth()-2,screenHeight + screenHeight/2);
 				}
@@ -607,7 +607,7 @@ public final class RoadGameCanvas extends MainCanvas {
 			}
 			else if(truck2SpriteB.getY()<-20){
 				truck2SpriteB.setVisible(false);
-				if(randObject==0){
+				if(spawnSide==0){
 					truck2SpriteB.setTransform(Sprite.TRANS_MIRROR);
 					truck2SpriteB.setPosition(screenWidth/2-truck2SpriteB.getWidth()-2,screenHeight + screenHeight/2);
 				}
@@ -620,7 +620,7 @@ public final class RoadGameCanvas extends MainCanvas {
 
 				rodobj1SpriteB.setVisible(false);
 				
-				if(randObject==0){
+				if(spawnSide==0){
 					rodobj1SpriteB.setTransform(Sprite.TRANS_MIRROR);
 					rodobj1SpriteB.setPosition(screenWidth/2-rodobj1SpriteB.getWidth()-2,screenHeight + screenHeight/2);
 				}
@@ -632,7 +632,7 @@ public final class RoadGameCanvas extends MainCanvas {
 			}
 			else if(rodobj2SpriteB.getY()<-20){
 				rodobj2SpriteB.setVisible(false);
-				if(randObject==0){
+				if(spawnSide==0){
 					rodobj2SpriteB.setTransform(Sprite.TRANS_MIRROR);
 					rodobj2SpriteB.setPosition(screenWidth/2-rodobj2SpriteB.getWidth()-2,screenHeight + screenHeight/2);
 				}
@@ -657,11 +657,11 @@ public final class RoadGameCanvas extends MainCanvas {
 			rodobj2Sprite.paint(g);
 		
 			// face the player toward the chosen lane
-			if(triggered == true){
+			if(facingRight == true){
 				playerSprite.setTransform(Sprite.TRANS_NONE);
 				playerSprite.setPosition(getWidth()/2+6, playerSprite.getY());
 			}
-			else if(armed == true){
+			else if(facingLeft == true){
 				playerSprite.setTransform(Sprite.TRANS_MIRROR);
 				playerSprite.setPosition(getWidth()/2-playerSprite.getWidth()-6, playerSprite.getY());
 			}
@@ -670,7 +670,7 @@ public final class RoadGameCanvas extends MainCanvas {
 		
 				// Shows while this run beats the stored best. The check after the heart loop also
 				// advances bestBannerFrames, so the banner shows for about 25 frames, not 50.
-				if (count > score) {
+				if (points > score) {
 					if (bestBannerFrames < 50) {
 						bestBannerFrames++;
 						g.drawImage(highscoreImage, getWidth()/2, getHeight()/2, g.TOP | g.LEFT);
@@ -823,7 +823,7 @@ public final class RoadGameCanvas extends MainCanvas {
 			imageScreenTopGraphics.setFont(smallFont);
 			imageScreenTopGraphics.setColor(255,255,255);
 			// Right-anchored at x 25, so the score grows leftward inside the strip.
-			imageScreenTopGraphics.drawString(count+"", 25, 2, g.TOP|g.RIGHT);		
+			imageScreenTopGraphics.drawString(points+"", 25, 2, g.TOP|g.RIGHT);		
 			// The 65x25 HUD strip becomes 25x65 when rotated, so drawing it at screenWidth-25,
 			// screenHeight-65 puts it flush in the bottom-right corner.
 			g.drawRegion(imageScreenTop, 0, 0,65,25, Sprite.TRANS_ROT90, screenWidth-25, screenHeight-65,g.TOP|g.LEFT);
@@ -835,13 +835,13 @@ public final class RoadGameCanvas extends MainCanvas {
 				heartSprites[i].paint(g);
 				if(playerSprite.collidesWith(heartSprites[i], true)){
 					heartSprites[i].setVisible(false);
-					count++;
+					points++;
 				}
 				heartSprites[i].setFrame(0);
 			}
 
 			
-			if (count > score) {
+			if (points > score) {
 				if (bestBannerFrames < 50) {
 					bestBannerFrames++;
 					
@@ -852,15 +852,15 @@ public final class RoadGameCanvas extends MainCanvas {
 		}
 		try {
 			// Runs every frame while latched: it stops the music, keeps the higher score, writes
-			// it through onPause and reads it back through onMenuOpen before drawing.
+			// it through saveScore and reads it back through loadScore before drawing.
 			if (isPlayerDead == true) {
 				stopMusic();
 
-				if(this.score<count){
-					this.score=count;
+				if(this.score<points){
+					this.score=points;
 				}
-				pauseGame();
-				prepareMenu();
+				saveScore();
+				loadScore();
 				
 				// game over screen is drawn into the back buffer and then rotated onto the canvas
 				try {
@@ -875,7 +875,7 @@ public final class RoadGameCanvas extends MainCanvas {
 					gameOverSprite.nextFrame();
 					gameOverSprite.paint(imageScreenGraphics);
 					imageScreenGraphics.drawString(strings[14]+"", getHeight()/2, getWidth()/2-largeFont.getHeight()-2, g.TOP|g.HCENTER);
-					imageScreenGraphics.drawString(count+"", getHeight()/2, getWidth()/2, g.TOP|g.HCENTER);
+					imageScreenGraphics.drawString(points+"", getHeight()/2, getWidth()/2, g.TOP|g.HCENTER);
 					imageScreenGraphics.drawString(strings[3]+"", getHeight()/2, getWidth()/2+largeFont.getHeight()+2, g.TOP|g.HCENTER);
 					imageScreenGraphics.drawString(score+"", getHeight()/2, getWidth()/2+2*largeFont.getHeight()+2, g.TOP|g.HCENTER);
 					imageScreenGraphics.drawImage(playIcon, screenHeight-playIcon.getHeight()-5, screenWidth-playIcon.getHeight()-5, 0);
@@ -894,21 +894,21 @@ public final class RoadGameCanvas extends MainCanvas {
 		}
 			
 	/**
-	 * Runs ScoreTimerTask every 80 ms (12.5 ticks a second) after a delay of pendingPaints ms. The
+	 * Runs CounterTask every 80 ms (12.5 ticks a second) after a delay of pendingDraws ms. The
 	 * null check keeps a second call from scheduling a second timer.
 	 */
-	public final void resetGame() {
+	public final void startTimer() {
 		if (timer == null) {
 			timer = new Timer();
 			timerTask = new CounterTask(this);
-			timer.schedule(timerTask, amp, 80);
+			timer.schedule(timerTask, pendingDraws, 80);
 		}
 	}
 
 	/**
-	 * A cancelled Timer cannot be reused, so it is dropped and onNewGame builds a new one.
+	 * A cancelled Timer cannot be reused, so it is dropped and startTimer builds a new one.
 	 */
-	public final void saveGame() {
+	public final void stopTimer() {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -922,15 +922,15 @@ public final class RoadGameCanvas extends MainCanvas {
 		
 		// toggle the player between the two lanes
 		if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
-			// swipeStarted and swipeArmed are always opposite. drawGame turns swipeArmed into the
-			// right lane and swipeStarted into the mirrored left lane.
-			if(armed==true){
-				triggered= true;
-				armed =false;
+			// facingLeft and facingRight are always opposite. drawGame turns facingRight into the
+			// right lane and facingLeft into the mirrored left lane.
+			if(facingLeft==true){
+				facingRight= true;
+				facingLeft =false;
 			}
 			else{
-				armed =true;
-				triggered= false;
+				facingLeft =true;
+				facingRight= false;
 			}
 		}
 		}
@@ -947,13 +947,13 @@ public final class RoadGameCanvas extends MainCanvas {
 	}
 
 	/**
-	 * Stores the best score as a single decimal-string record. A non-empty items means onMenuOpen
+	 * Stores the best score as a single decimal-string record. A non-empty records means loadScore
 	 * did not remove the old store, so it is deleted first so that no second record is added.
 	 */
-	public final void pauseGame() {
+	public final void saveScore() {
 
 		try {
-			if (rectangle.size() > 0) {
+			if (records.size() > 0) {
 				gameModel.deleteStore("HighScore");
 			}
 
@@ -979,22 +979,22 @@ public final class RoadGameCanvas extends MainCanvas {
 	}
 	
 	/**
-	 * Reads the first record as the best score, then deletes the store and clears items, so the
-	 * best score exists only in score until onPause writes it back. If parsing throws, the store
-	 * and items are left in place, and the next onPause deletes the store before writing.
+	 * Reads the first record as the best score, then deletes the store and clears records, so the
+	 * best score exists only in score until saveScore writes it back. If parsing throws, the store
+	 * and records are left in place, and the next saveScore deletes the store before writing.
 	 */
-	public final void prepareMenu() {
+	public final void loadScore() {
 
 		try {
 			gameModel.openStore("HighScore");
-			rectangle = gameModel.readRecords();
+			records = gameModel.readRecords();
 			gameModel.closeStore();
 
-			if (rectangle.size() > 0) {
-				score = Integer.parseInt(rectangle.elementAt(0).toString());
+			if (records.size() > 0) {
+				score = Integer.parseInt(records.elementAt(0).toString());
 				System.out.println("best score read score" + score);
 				gameModel.deleteStore("HighScore");
-				rectangle.removeAllElements();
+				records.removeAllElements();
 			}
 		} catch (Exception scorereadError) {
 			System.out.println("read score error");
@@ -1003,7 +1003,7 @@ public final class RoadGameCanvas extends MainCanvas {
 	/**
 	 * destroyApp(false) runs cleanup first. notifyDestroyed still runs if it throws.
 	 */
-	public final void finishUpdate() {
+	public final void quitGame() {
 		try {
 			midlet.destroyApp(false);
 		} catch (Exception e) {

@@ -60,19 +60,19 @@ public final class RoadRacerCanvas extends MainCanvas {
 	
 		this.midlet  = midlet;
 		int height   = screenHeight;
-		ran       = new Random();
+		random       = new Random();
 		startingState    = 1;
 		
 		menuSelection = 2;
-		prepareMenu();
+		loadScore();
 		Graphics graphics = g;
 		// Sprites must exist before startGame or drawGame run, since both use them without null
 		// checks.
-		detectLanguages();  // load the images and build the sprites
+		loadImages();  // load the images and build the sprites
 	}
 	
 	
-	public final void setupGame(){
+	public final void loadMusic(){
 		InputStream inputStream = getClass().getResourceAsStream("/sound/" + "Ingame.mid");
 		
 		try {
@@ -119,15 +119,15 @@ public final class RoadRacerCanvas extends MainCanvas {
 		heartBlinkCount = 0;
 		obstacleIndex = 0;
 		lives = 1;
-		count = 0;
+		points = 0;
 		scrollSpeed = 13;
 		
-		// Starts the player in the right lane (triggered true). isUndo true makes the next heart
-		// layout use the mid-screen start.
-		armed=false;
+		// Starts the player in the right lane (facingRight true). firstHeartColumn true makes the
+		// next heart layout use the mid-screen start.
+		facingLeft=false;
 		isDone =false;
-		triggered =true;
-		isUndo =true;
+		facingRight =true;
+		firstHeartColumn =true;
 		
 
 		started = false;
@@ -135,9 +135,9 @@ public final class RoadRacerCanvas extends MainCanvas {
 
 		isPlayerDead = false;
 		
-		exitGame();
+		placeObstacle();
 		Graphics graphics = g;
-		syncMusic();
+		placeHearts();
 	}
 
 
@@ -146,7 +146,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 	 * the player sheet has 6 frames stacked vertically and the car boat has 4. Any load failure
 	 * leaves the remaining sprites null.
 	 */
-	private void detectLanguages() {
+	private void loadImages() {
 		try {
 			
 			
@@ -220,18 +220,18 @@ public final class RoadRacerCanvas extends MainCanvas {
 	}
 
 	
-	private void syncMusic() {
+	private void placeHearts() {
 		// Math.abs of nextInt() % n gives 0..n-1, because the remainder's magnitude is always
 		// below n. heartIndex picks how many hearts are shown: heartIndex 3 shows hearts 0 to 3,
 		// which is 4 hearts.
-		heartIndex = Math.abs(ran.nextInt() % 12);
-		heartSide = Math.abs(ran.nextInt() % 2);
+		heartIndex = Math.abs(random.nextInt() % 12);
+		heartSide = Math.abs(random.nextInt() % 2);
 		
-		// isUndo is set true by startGame, so the first layout after a reset starts hearts at
-		// mid-screen and below, for example y = h/2+10, h/2+50, and so on. Later layouts start
+		// firstHeartColumn is set true by startGame, so the first layout after a reset starts hearts
+		// at mid-screen and below, for example y = h/2+10, h/2+50, and so on. Later layouts start
 		// just below the bottom edge at y = h + i*40, in the right lane (heartSide 0) or the left
 		// lane (heartSide 1).
-		if(isUndo){
+		if(firstHeartColumn){
 			for(int i=0;i<12 ;i++){
 				
 				heartSprites[i].setPosition(screenWidth/2+10,(screenHeight/2) + 10+i*40);
@@ -253,7 +253,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 	            }
 				
 			}
-			isUndo = false;
+			firstHeartColumn = false;
 			System.out.println("startboooooooooooooooool");
 		}else if(heartSide == 0){
 			for(int i=0;i<12 ;i++){
@@ -300,12 +300,12 @@ public final class RoadRacerCanvas extends MainCanvas {
 	}
 
 	
-	private void exitGame() {
+	private void placeObstacle() {
 		// Chooses one of five obstacle sprites (0..4) and a lane (0 for the right lane,
 		// unmirrored; 1 for the left lane, mirrored). The chosen sprite is placed at the bottom
 		// edge, 2 pixels off the centre line.
-		obstacleIndex = Math.abs(ran.nextInt() % 5);
-		spawnSide = Math.abs(ran.nextInt() % 2);
+		obstacleIndex = Math.abs(random.nextInt() % 5);
+		spawnSide = Math.abs(random.nextInt() % 2);
 		
 		if (obstacleIndex == 0) {
 			carBoat.setVisible(true);
@@ -362,7 +362,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		// (30, 60, 90, ...). Because the score can sit on the same value for many frames,
 		// speedStepped latches after the first step and only clears once the score moves off the
 		// multiple, so each multiple adds exactly 1.
-		if (count >= 30 && count % 30 == 0) {
+		if (points >= 30 && points % 30 == 0) {
 			// Increase scroll speed once each time the score reaches a
 			// multiple of 30
 			if (!speedStepped) {
@@ -436,13 +436,13 @@ public final class RoadRacerCanvas extends MainCanvas {
 		    if (carBoat.getY() < getHeight() / 2 || truck1.getY() < getHeight() / 2 ||truck2.getY() < getHeight() / 2 || speedBreaker.getY() < getHeight() / 2 || vlcObject.getY() < getHeight() / 2) {
 		        // Check if the last heart is off the screen before trying to sync new hearts
 		        if (heartSprites[11].getY() < -heartSprites[11].getHeight()) {
-		            syncMusic(); // Only call if the last heart has exited the screen
+		            placeHearts(); // Only call if the last heart has exited the screen
 		        }
 		    }
 
 		    // Recycle an obstacle that has left the top of the screen
 		    if (carBoat.getY() < -carBoat.getHeight()) {
-		        count++;
+		        points++;
 		        carBoat.setVisible(false);
 		        
 		        if (spawnSide == 0) {
@@ -453,12 +453,12 @@ public final class RoadRacerCanvas extends MainCanvas {
 		            carBoat.setPosition((getWidth() / 2) - carBoat.getWidth() - 2, getHeight());
 		        }
 		        
-		        // exitGame picks a new random obstacle and side. spawnSide is only replaced there,
-		        // so the reposition just above reuses the side from the previous spawn.
-		        exitGame(); 
+		        // placeObstacle picks a new random obstacle and side. spawnSide is only replaced
+		        // there, so the reposition just above reuses the side from the previous spawn.
+		        placeObstacle(); 
 		    }
 		    else if (truck1.getY() < -truck1.getHeight()) {
-		        count++;
+		        points++;
 		        truck1.setVisible(false);
 		        if (spawnSide == 0) {
 		            truck1.setTransform(Sprite.TRANS_NONE);
@@ -467,10 +467,10 @@ public final class RoadRacerCanvas extends MainCanvas {
 		            truck1.setTransform(Sprite.TRANS_MIRROR);
 		            truck1.setPosition((getWidth() / 2) - truck1.getWidth() - 2, getHeight());
 		        }
-		        exitGame();
+		        placeObstacle();
 		    }
 		    else if (truck2.getY() < -truck2.getHeight()) {
-		        count++;
+		        points++;
 		        truck2.setVisible(false);
 		        if (spawnSide == 0) {
 		            truck2.setTransform(Sprite.TRANS_NONE);
@@ -479,10 +479,10 @@ public final class RoadRacerCanvas extends MainCanvas {
 		            truck2.setTransform(Sprite.TRANS_MIRROR);
 		            truck2.setPosition((getWidth() / 2) - truck2.getWidth() - 2, getHeight());
 		        }
-		        exitGame();
+		        placeObstacle();
 		    }
 		    else if (speedBreaker.getY() < -speedBreaker.getHeight()) {
-		        count++;
+		        points++;
 		        speedBreaker.setVisible(false);
 		        if (spawnSide == 0) {
 		            speedBreaker.setTransform(Sprite.TRANS_NONE);
@@ -491,10 +491,10 @@ public final class RoadRacerCanvas extends MainCanvas {
 		            speedBreaker.setTransform(Sprite.TRANS_MIRROR);
 		            speedBreaker.setPosition((getWidth() / 2) - speedBreaker.getWidth() - 2, getHeight());
 		        }
-		        exitGame();
+		        placeObstacle();
 		    }
 		    else if (vlcObject.getY() < -vlcObject.getHeight()) {
-		        count++;
+		        points++;
 		        vlcObject.setVisible(false);
 		        if (spawnSide == 0) {
 		            vlcObject.setTransform(Sprite.TRANS_NONE);
@@ -503,7 +503,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 		            vlcObject.setTransform(Sprite.TRANS_MIRROR);
 		            vlcObject.setPosition((getWidth() / 2) - vlcObject.getWidth() - 2, getHeight());
 		        }
-		        exitGame();
+		        placeObstacle();
 		    }
 
 			
@@ -516,10 +516,10 @@ public final class RoadRacerCanvas extends MainCanvas {
 			speedBreaker.paint(g);
 			vlcObject.paint(g);
 			
-			if(triggered){	
+			if(facingRight){	
 				player.setTransform(Sprite.TRANS_NONE);
 				player.setPosition(screenWidth/2+8, player.getY());
-			}else if(armed){	
+			}else if(facingLeft){	
 				player.setTransform(Sprite.TRANS_MIRROR);
 				player.setPosition(screenWidth/2 - player.getWidth() - 8, player.getY()); 
 			}
@@ -528,7 +528,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 			
 			// Shows the high-score image for at most 50 frames once the current score passes the
 			// stored best. heartBlinkCount is only cleared by startGame.
-			if(count > score && heartBlinkCount < 50){
+			if(points > score && heartBlinkCount < 50){
 				heartBlinkCount++;
 				g.drawImage(highScoreImage, getWidth()/2, getHeight()/2, Graphics.TOP|Graphics.LEFT);
 			}
@@ -617,7 +617,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 			imageScreenTopGraphics.drawImage(hudHeartImage, 0, 0, Graphics.TOP|Graphics.LEFT);
 			imageScreenTopGraphics.setFont(mediumFont);
 			imageScreenTopGraphics.setColor(255,255,255);
-			imageScreenTopGraphics.drawString(count+"", 30, 2, Graphics.RIGHT|Graphics.TOP);
+			imageScreenTopGraphics.drawString(points+"", 30, 2, Graphics.RIGHT|Graphics.TOP);
 			
 			// Copies the 63x23 HUD strip from imageScreenTop rotated by 90 degrees, matching the
 			// rotated game art, and draws it near the bottom-right corner.
@@ -631,7 +631,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 				  // collide, so each heart counts only once.
 				  if(player.collidesWith(heartSprites[i], true)) {
 					  heartSprites[i].setVisible(false);
-					  count++;
+					  points++;
 	            }
 			}
 			
@@ -641,13 +641,13 @@ public final class RoadRacerCanvas extends MainCanvas {
 			if (isPlayerDead) {
 				stopMusic();
 				
-				// The best score is raised before pauseGame writes it. pauseGame runs before
-				// prepareMenu because prepareMenu reads the store back and then deletes it.
-				if (score < count) {
-					score = count;
+				// The best score is raised before saveScore writes it. saveScore runs before
+				// loadScore because loadScore reads the store back and then deletes it.
+				if (score < points) {
+					score = points;
 				}
-				pauseGame();
-				prepareMenu();
+				saveScore();
+				loadScore();
 				Graphics graphics = g;
 				
 				try {
@@ -662,7 +662,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 	
 					imageScreenGraphics.setFont(this.mediumFont);
 					imageScreenGraphics.setColor(255, 255, 255);
-					imageScreenGraphics.drawString(strings[14] + ": " + count, getHeight()/2, getWidth()-100,Graphics.TOP|Graphics.HCENTER);
+					imageScreenGraphics.drawString(strings[14] + ": " + points, getHeight()/2, getWidth()-100,Graphics.TOP|Graphics.HCENTER);
 					imageScreenGraphics.drawString(strings[3] + ": " + score, getHeight()/2, getWidth()-70, Graphics.TOP|Graphics.HCENTER);
 					imageScreenGraphics.drawImage(playIcon, screenHeight - playIcon.getHeight() - 5, screenWidth - playIcon.getHeight() - 5, 0);
 					imageScreenGraphics.drawImage(homeIcon, 10, screenWidth - homeIcon.getHeight() - 5, 0);
@@ -684,19 +684,19 @@ public final class RoadRacerCanvas extends MainCanvas {
 		
 	}
 	
-	public final void resetGame() {
+	public final void startTimer() {
 		if (timer == null) {
 			timer = new Timer();
 			timerTask = new CounterTask(this);
 			// Ticks every 20 ms, about 50 frames per second, after a delay of amp. A
 			// timer only starts when none exists, so repeated calls don't stack timers.
-			timer.schedule(timerTask, amp, 20L);
+			timer.schedule(timerTask, pendingDraws, 20L);
 		}
 	}
 
-	public final void saveGame() {
+	public final void stopTimer() {
 		if (timer != null) {
-			// A cancelled Timer cannot be rescheduled, so the reference is cleared and resetGame
+			// A cancelled Timer cannot be rescheduled, so the reference is cleared and startTimer
 			// builds a fresh one.
 			timer.cancel();
 			timer = null;
@@ -711,12 +711,12 @@ public final class RoadRacerCanvas extends MainCanvas {
 		boolean paused = this.pause;
 		// fire or key 5 switches the player to the other side
 		if ((gameAction == FIRE) || (keyCode == KEY_NUM5)) {
-			if (this.armed) {
-				this.triggered = true;
-				this.armed = false;
+			if (this.facingLeft) {
+				this.facingRight = true;
+				this.facingLeft = false;
 			} else {
-				this.armed = true;
-				this.triggered = false;
+				this.facingLeft = true;
+				this.facingRight = false;
 			}
 			return;
 		}
@@ -737,11 +737,11 @@ public final class RoadRacerCanvas extends MainCanvas {
 		
 	}
 	
-	public final void pauseGame() {
+	public final void saveScore() {
 		try {
 			// The store is deleted and rewritten so it holds a single record containing the score
-			// as decimal text. prepareMenu reads element 0.
-			if(rectangle.size()>0){
+			// as decimal text. loadScore reads element 0.
+			if(records.size()>0){
 				gameModel.deleteStore("HighScore");
 			}
 			System.out.println("write score "+score);
@@ -759,18 +759,18 @@ public final class RoadRacerCanvas extends MainCanvas {
 		}
 	}
 
-	public final void prepareMenu() {
+	public final void loadScore() {
 		try {
 			gameModel.openStore("HighScore");
-			rectangle = gameModel.readRecords();
+			records = gameModel.readRecords();
 			gameModel.closeStore();
-			// Loads the saved best score into score, then deletes the store and empties rectangle.
-			// Because of this, pauseGame only deletes again if rectangle refilled in between.
-			if(rectangle.size() >0){
-				score = Integer.parseInt(rectangle.elementAt(0).toString());
+			// Loads the saved best score into score, then deletes the store and empties records.
+			// Because of this, saveScore only deletes again if records refilled in between.
+			if(records.size() >0){
+				score = Integer.parseInt(records.elementAt(0).toString());
 				System.out.println("best score read score"+score);
 				gameModel.deleteStore("HighScore");
-				rectangle.removeAllElements();
+				records.removeAllElements();
 			}
 		} catch (Exception localException1) {
 			System.out.println("read score error");
@@ -779,7 +779,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 	}
 	
 	
-	public final void finishUpdate() {
+	public final void quitGame() {
 		boolean bool = false;
 
 		try {
