@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -59,10 +60,10 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     boolean facingRight=false;
     boolean facingLeft=false;
     Random random;
-	Font largeFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_LARGE);
-	Font mediumFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-	public   Font  smallFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_SMALL);
-	private Font labelFont= Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+	Font largeFont= Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+	Font mediumFont= Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+	public   Font  smallFont= Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	private Font labelFont= Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     VolumeControl vc;
     // 0 until the music has been synced after entering the menu
     private int menuChecked;
@@ -114,7 +115,6 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
         	playIcon=Image.createImage(play, 0, 0, play.getWidth(), play.getHeight(), 0);
          	Image pause=Image.createImage("/pause.png");
         	pauseIcon=Image.createImage(pause, 0, 0, pause.getWidth(), pause.getHeight(), 0);
-        	Image.createImage(pause, 0, 0, pause.getWidth(), pause.getHeight(), 5);
         	
         		menubg=Image.createImage("/menubg.png");
 				
@@ -125,8 +125,6 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 		// the off-screen buffers are laid out in landscape and drawn rotated onto the screen
 		imageScreen=Image.createImage(screenHeight, screenWidth);
 		imageScreenGraphics=imageScreen.getGraphics();
-		Image.createImage(screenHeight, screenWidth);
-		imageScreen.getGraphics();
 		 imageScreenTop=Image.createImage(screenHeight,50);
 		imageScreenTopGraphics=imageScreenTop.getGraphics();
 		loadMusic();
@@ -204,7 +202,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 	imageScreenGraphics.setColor(255, 255, 255);
 	String[] langStr={"English","Deutsch","Español","Italiano","Français","Português"};
 	
-	Font mFont= Font.getFont(0,Font.STYLE_BOLD,Font.SIZE_MEDIUM );
+	Font mFont= Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM );
 	
 	imageScreenGraphics.setFont(labelFont);
 	imageScreenGraphics.setColor(64,223, 64);
@@ -221,10 +219,10 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 	
 	imageScreenGraphics.drawString(langStr[langIndex[selectedLang]]+"", screenHeight/2-15, screenWidth/5+31*selectedLang, Graphics.LEFT|Graphics.TOP);
 
-	// Transform 5 is Sprite.TRANS_ROT90: the buffer is screenHeight wide and screenWidth tall, and
-	// is turned a quarter turn so it fills the portrait screen. Every screen below draws into a
-	// buffer in this layout and then copies it the same way.
-	g2.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, 5, 0, 0, 0|20);
+	// The buffer is screenHeight wide and screenWidth tall, and is turned a quarter turn so it
+	// fills the portrait screen. Every screen below draws into a buffer in this layout and then
+	// copies it the same way.
+	g2.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0, Graphics.TOP|Graphics.LEFT);
 
 		}catch(Exception e)  
 		{
@@ -500,7 +498,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
             		imageScreenGraphics.drawString(strings[8]+"", screenHeight/2, screenWidth/2-largeFont.getHeight(), Graphics.HCENTER|Graphics.TOP);
             		imageScreenGraphics.drawImage(playIcon, screenHeight-playIcon.getHeight()-7, screenWidth-playIcon.getHeight()-5, 0);
             		imageScreenGraphics.drawImage(homeIcon, 10, screenWidth-homeIcon.getHeight()-5, 0);
-            		g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, 5, 0, 0, 0|20);
+            		g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0, Graphics.TOP|Graphics.LEFT);
             	}catch(Exception e)
             	{
             		return;
@@ -524,7 +522,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
           		imageScreenGraphics.setColor(255, 255, 255);
           		imageScreenGraphics.drawString(strings[12]+"", screenHeight, screenWidth, Graphics.BOTTOM|Graphics.RIGHT);
     			imageScreenGraphics.drawString(strings[13]+"", 0, screenWidth, Graphics.BOTTOM|Graphics.LEFT);
-        		g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, 5, 0, 0, 0|20);
+        		g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0, Graphics.TOP|Graphics.LEFT);
 
             	}catch(Exception e)
             	{
@@ -543,7 +541,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 		imageScreenGraphics.drawString(strings[2], screenHeight/2, 2, Graphics.HCENTER|Graphics.TOP);
     			imageScreenGraphics.drawImage(homeIcon, screenHeight-homeIcon.getHeight()-5, screenWidth-homeIcon.getHeight()-5, 0);
 
-				g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, 5, 0, 0, 0|20);
+				g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0, Graphics.TOP|Graphics.LEFT);
 			}catch(Exception e)
 			{
 				return;
@@ -564,16 +562,16 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 		vg.setColor(0xffffff);
 			vg.setFont(largeFont);
 			vg.drawImage(homeIcon, screenHeight-homeIcon.getHeight()-5, screenWidth-homeIcon.getHeight()-5, 0);
-			vg.drawImage(Image.createImage("/left.png"), Image.createImage("/right.png").getHeight(),screenWidth/2,3);
-			vg.drawImage(Image.createImage("/right.png"), screenHeight-Image.createImage("/right.png").getHeight()-2, screenWidth/2,3);
+			vg.drawImage(Image.createImage("/left.png"), Image.createImage("/right.png").getHeight(),screenWidth/2, Graphics.HCENTER|Graphics.VCENTER);
+			vg.drawImage(Image.createImage("/right.png"), screenHeight-Image.createImage("/right.png").getHeight()-2, screenWidth/2, Graphics.HCENTER|Graphics.VCENTER);
 			vg.drawString(strings[4]+"", screenHeight/2, 0,	Graphics.HCENTER|Graphics.TOP);
-				vg.drawImage(Image.createImage("/vol.png"), screenHeight/2-( volOff.getHeight()/2)- Image.createImage("/vol.png").getWidth(), screenWidth/2, 3);
+				vg.drawImage(Image.createImage("/vol.png"), screenHeight/2-( volOff.getHeight()/2)- Image.createImage("/vol.png").getWidth(), screenWidth/2, Graphics.HCENTER|Graphics.VCENTER);
 
-				vg.drawImage(volOff, screenHeight/2+volOff.getWidth()/3, screenWidth/2, 3);
+				vg.drawImage(volOff, screenHeight/2+volOff.getWidth()/3, screenWidth/2, Graphics.HCENTER|Graphics.VCENTER);
 				// the clip width shows as much of the "on" bar as the volume level
 				vg.setClip(screenHeight/2-volOff.getWidth()/5, screenWidth/2-25, 16*vol, 55);
-				vg.drawImage(volOn, screenHeight/2+volOff.getWidth()/3, screenWidth/2, 3);
-				g.drawRegion(volLayer, 0, 0, screenHeight, screenWidth, 5, 0, 0, 0|20);
+				vg.drawImage(volOn, screenHeight/2+volOff.getWidth()/3, screenWidth/2, Graphics.HCENTER|Graphics.VCENTER);
+				g.drawRegion(volLayer, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0, Graphics.TOP|Graphics.LEFT);
 				
 				repaint();
 
@@ -592,7 +590,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 		imageScreenGraphics.drawString(strings[5], screenHeight/2, 2, Graphics.HCENTER|Graphics.TOP);
     			imageScreenGraphics.drawImage(homeIcon, screenHeight-homeIcon.getHeight()-5, screenWidth-homeIcon.getHeight()-5, 0);
 
-				g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, 5, 0, 0, 0|20);
+				g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0, Graphics.TOP|Graphics.LEFT);
 			}catch(Exception e)
 			{
 				return;
@@ -638,11 +636,8 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 					menuItems = subItems.length;
 
 
-					Font.getFont(0,Font.STYLE_BOLD,Font.SIZE_SMALL);
 			
 					imageScreenGraphics.setFont(smallFont);
-					int cursorY = screenWidth;
-					int cursorHeight = yoffset;
 
 
 					imageScreenGraphics.setColor(0xffffff);
@@ -669,7 +664,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 					imageScreenGraphics.setColor(0xffffff);
 					imageScreenGraphics.setStrokeStyle(Graphics.DOTTED);
 					imageScreenGraphics.drawRect(screenHeight/2-labelFont.stringWidth(strings[3])/2, screenHeight/2+screenHeight/6, labelFont.stringWidth(strings[3]), labelFont.getHeight());
-					g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth,5, 0, 0, 0|20);
+					g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0, Graphics.TOP|Graphics.LEFT);
 			}catch(Exception e)
 			{
 				System.out.println("draw menu error");
@@ -705,7 +700,7 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 			imageScreenGraphics.setColor(255, 255, 255);
 			imageScreenGraphics.setFont(largeFont);
 			imageScreenGraphics.drawString(score+"", screenHeight/2, screenWidth/2, Graphics.HCENTER|Graphics.TOP);
-			g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, 5, 0, 0, 0|20);
+			g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0, Graphics.TOP|Graphics.LEFT);
 			return;
 		default:
     		break;
@@ -1049,7 +1044,6 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
 		          	}
                 	else if(x<50&&y>screenHeight-50)
                 	{
-                		Graphics graphics=this.g;
                 		
                 		exitGame();    		
                 		repaint();				}
@@ -1130,7 +1124,6 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     public void keyPressed(int keyCode ) {
 
     	int gameAction = getGameAction(keyCode);
-        getGraphics();
         try{
         if(state==11)
         {
@@ -1501,9 +1494,6 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     }
 
     protected void keyReleased(int keyCode) {
-    	getGameAction(keyCode);
-	   getGraphics();
-
 	    // Key release and repeat reach the game only while a game is running and not paused.
 	    if(state== 2 && !pause)
 	       handleKeyRelease(keyCode);
@@ -1513,9 +1503,6 @@ public abstract class MainCanvas extends GameCanvas implements Runnable {
     
     
     protected void keyRepeated(int keyCode) {
-    	getGameAction(keyCode);
-	   getGraphics();
-
 	    if(state== 2 && !pause)
 	       handleKeyRepeat(keyCode);
 

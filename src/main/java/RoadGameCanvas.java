@@ -102,13 +102,11 @@ public final class RoadGameCanvas extends MainCanvas {
 	public RoadGameCanvas(EMidlet midlet) {		
 
 		this.midlet= midlet;
-		getHeight();
 		super.random = new Random();
 		state = 1;
 		heartSprites= new Sprite[12];
 		menuSelection = 2;
 		loadScore();
-		Graphics g = this.g;
 		loadImages();
 	}
 
@@ -180,7 +178,6 @@ public final class RoadGameCanvas extends MainCanvas {
 		isPlayerDead = false;
 		placeObstacles();
 		
-		Graphics g = this.g;
 		placeHearts();
 	}
 	private void placeObstacles(){
@@ -917,8 +914,6 @@ public final class RoadGameCanvas extends MainCanvas {
 	public final void handleKeyPress(int keyCode) {
 		int action = this.getGameAction(keyCode);
 
-		Graphics g= this.getGraphics();
-		boolean oldPause= pause;
 		
 		// toggle the player between the two lanes
 		if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
@@ -936,13 +931,9 @@ public final class RoadGameCanvas extends MainCanvas {
 		}
 
 	public final void handleKeyRepeat(int keyCode) {
-		int action = this.getGameAction(keyCode);
-		Graphics g= this.getGraphics();
 
 	}
 	public final void handleKeyRelease(int keyCode) {
-		int action = this.getGameAction(keyCode);
-		Graphics g= this.getGraphics();
 
 	}
 

@@ -5,7 +5,6 @@ import java.util.Timer;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.control.VolumeControl;
@@ -59,13 +58,11 @@ public final class RoadRacerCanvas extends MainCanvas {
 	public RoadRacerCanvas(EMidlet midlet) {
 	
 		this.midlet  = midlet;
-		int height   = screenHeight;
 		random       = new Random();
 		startingState    = 1;
 		
 		menuSelection = 2;
 		loadScore();
-		Graphics graphics = g;
 		// Sprites must exist before startGame or drawGame run, since both use them without null
 		// checks.
 		loadImages();  // load the images and build the sprites
@@ -81,7 +78,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 			// A loop count of -1 makes the in-game MIDI loop indefinitely. The volume is 20 per
 			// step of vol, so level 5 gives 100, the maximum.
 			trackPlayer.setLoopCount(-1);
-			vc = (VolumeControl)((Controllable)trackPlayer).getControl("VolumeControl");
+			vc = (VolumeControl)trackPlayer.getControl("VolumeControl");
 			vc.setLevel(20 * vol);
 			return;
 		}catch(MediaException mediaException){
@@ -136,7 +133,6 @@ public final class RoadRacerCanvas extends MainCanvas {
 		isPlayerDead = false;
 		
 		placeObstacle();
-		Graphics graphics = g;
 		placeHearts();
 	}
 
@@ -176,7 +172,6 @@ public final class RoadRacerCanvas extends MainCanvas {
             gameOverImage = Image.createImage(gameOverAC1, 0, 0, gameOverAC1.getWidth(),gameOverAC1.getHeight(), 0);
             gameOverSprite  = new Sprite(gameOverImage, gameOverImage.getWidth()/3, gameOverImage.getHeight());
            
-            Image soundBirdsAC1 = Image.createImage("/menubg.png");
 			
             Image playerImageAC1 = Image.createImage("/player.png");
             playerImage = Image.createImage(playerImageAC1, 0, 0, playerImageAC1.getWidth(), playerImageAC1.getHeight(), Sprite.TRANS_ROT90);
@@ -648,7 +643,6 @@ public final class RoadRacerCanvas extends MainCanvas {
 				}
 				saveScore();
 				loadScore();
-				Graphics graphics = g;
 				
 				try {
 				
@@ -667,7 +661,7 @@ public final class RoadRacerCanvas extends MainCanvas {
 					imageScreenGraphics.drawImage(playIcon, screenHeight - playIcon.getHeight() - 5, screenWidth - playIcon.getHeight() - 5, 0);
 					imageScreenGraphics.drawImage(homeIcon, 10, screenWidth - homeIcon.getHeight() - 5, 0);
 					
-					graphics.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0,Graphics.TOP | Graphics.LEFT);
+					g.drawRegion(imageScreen, 0, 0, screenHeight, screenWidth, Sprite.TRANS_ROT90, 0, 0,Graphics.TOP | Graphics.LEFT);
 				} catch (Exception e) {
 					System.out.println("draw game over isssue");
 	
@@ -707,8 +701,6 @@ public final class RoadRacerCanvas extends MainCanvas {
 	public final void handleKeyPress(int keyCode)
 	{
 		int gameAction = getGameAction(keyCode);
-		Graphics graphics = getGraphics();
-		boolean paused = this.pause;
 		// fire or key 5 switches the player to the other side
 		if ((gameAction == FIRE) || (keyCode == KEY_NUM5)) {
 			if (this.facingLeft) {
@@ -725,15 +717,11 @@ public final class RoadRacerCanvas extends MainCanvas {
 	
 
 	public final void handleKeyRelease(int keyCode) {
-		int gameAction = getGameAction(keyCode);
-		Graphics localGraphics = getGraphics();
 		
 	}
 
 	
 	public final void handleKeyRepeat(int keyCode) {
-		int gameAction = getGameAction(keyCode);
-		Graphics localGraphics = getGraphics();
 		
 	}
 	
@@ -780,11 +768,9 @@ public final class RoadRacerCanvas extends MainCanvas {
 	
 	
 	public final void quitGame() {
-		boolean bool = false;
-
 		try {
 			// destroyApp is called with false, and notifyDestroyed runs even if destroyApp throws.
-			this.midlet.destroyApp(bool);
+			this.midlet.destroyApp(false);
 		} catch (Exception localException1) {
 			localException1.printStackTrace();
 		}
