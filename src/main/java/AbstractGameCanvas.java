@@ -90,7 +90,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 
 	private int menuItemCount = 0;
 
-	int spareCounter = 0;
+	int points = 0;
 
 	private boolean musicEnabled = true;
 
@@ -179,7 +179,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 		/*
 		 * initialise game called at initial state
 		 */
-		initGame();
+		loadMusic();
 		menuIndex = 2;
 
 		/*
@@ -247,13 +247,13 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
                 g.setFont(font);
                 g.setColor(0x00ffffff);
                 
-                g.drawString(new StringBuffer().append(tags[langIndexes[i]]).toString() ,width/2 - 15,(getHeight()/5) + (i*25),Graphics.TOP|Graphics.LEFT);
-                g.drawImage(Image.createImage(new StringBuffer().append("/langIcons/icon").append(langIndexes[i]).append(".png").toString()),width/2 - 2*Image.createImage(new StringBuffer().append("/langIcons/icon").append(langIndexes[i]).append(".png").toString()).getWidth(),getHeight()/5 + (i*25),Graphics.TOP|Graphics.LEFT);
+                g.drawString(tags[langIndexes[i]] ,width/2 - 15,(getHeight()/5) + (i*25),Graphics.TOP|Graphics.LEFT);
+                g.drawImage(Image.createImage("/langIcons/icon" + langIndexes[i] + ".png"),width/2 - 2*Image.createImage("/langIcons/icon" + langIndexes[i] + ".png").getWidth(),getHeight()/5 + (i*25),Graphics.TOP|Graphics.LEFT);
                 
                
             }
             g.setColor(0x00c81e);
-            g.drawString(new StringBuffer().append(tags[langIndexes[selectedLanguage]]).toString() ,width/2 - 15,(getHeight()/5) + (25 * selectedLanguage),Graphics.TOP|Graphics.LEFT);
+            g.drawString(tags[langIndexes[selectedLanguage]] ,width/2 - 15,(getHeight()/5) + (25 * selectedLanguage),Graphics.TOP|Graphics.LEFT);
             }catch (Exception ex) {
             	return;
                 
@@ -382,7 +382,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
                     do {
                         w1--;    //cut the word and hyphenate it
                     } while (width - 10 < f.substringWidth (text, w0, w1 - w0));
-                    lines[linenum] = new StringBuffer().append(text.substring (w0, w1)).append("-").toString();
+                    lines[linenum] = text.substring (w0, w1) + "-";
                     w1--;
                 } else {
                     lines[linenum] = (text.substring (w0, w1));
@@ -400,9 +400,9 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
             }
         } while (linelen > w1);
 
-        String[] cln = new String[linenum];
-        System.arraycopy (lines, 0, cln, 0, linenum);
-        return cln;
+        String[] trimmed = new String[linenum];
+        System.arraycopy (lines, 0, trimmed, 0, linenum);
+        return trimmed;
     }
 
     private static int drawLines(Graphics g, int topy, int bottomy, Font f, String[] lines, int x, int y, int anchor) {
@@ -410,7 +410,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
         g.setFont(f);
         for (int i = 0; i < lines.length; i++) {
             if ((topy <= y) && (y < bottomy)) {
-            	   g.drawString(new StringBuffer().append(lines[i]).toString(), x, y, anchor);            
+            	   g.drawString(lines[i], x, y, anchor);            
             }
             y += fheight;
         }
@@ -479,9 +479,9 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 
 	public abstract void onStartGame();
 
-	public abstract void onPause();
+	public abstract void saveScore();
 
-	public abstract void prepareMenu();
+	public abstract void loadScore();
 
 	public void paint(Graphics g) {
 		switch (state) {
@@ -496,7 +496,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 				g.setColor(0);
 				g.setFont(menuFont);
 				g.setColor(0x00ffffff);
-				g.drawString(new StringBuffer().append(strings[5]).toString(), width / 2,
+				g.drawString(strings[5] + "", width / 2,
 						2, Graphics.TOP | Graphics.HCENTER);
 				g.setFont(textFont);
 				drawTextBlockBottom(g, strings[11], textFont, 10, 15, 30, 0x00ffffff, Graphics.TOP | Graphics.LEFT);
@@ -520,7 +520,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 				g.setColor(0x00ffffff);
 				// Generates a text string onto the screen with x, and y
 				// coordinates set in the center
-				g.drawString(new StringBuffer().append(strings[4]).toString(), width / 2,
+				g.drawString(strings[4] + "", width / 2,
 						2, Graphics.TOP | Graphics.HCENTER);
 
 				g.drawImage(Image.createImage("/vol.png"), getWidth() / 2 - volumeOffIcon.getWidth()/2,
@@ -554,7 +554,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 
 			break;
 		case STATE_RESTART:
-			restartGame();
+			exitGame();
 			break;
 
 		case STATE_HELP:
@@ -610,7 +610,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 
 		case STATE_MENU:
 
-			prepareMenu();
+			loadScore();
 
 			try {
 				backGraphics.setColor(206, 42, 72);
@@ -644,27 +644,27 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 				backGraphics.setColor(0x0000ff);
 				for (int i = 1; i < contents.length; i++) {	
 					//draw icon
-					backGraphics.drawImage(Image.createImage(new StringBuffer().append("/icon/icon").append(i).append(".png").toString()),0,menuTop
+					backGraphics.drawImage(Image.createImage("/icon/icon" + i + ".png"),0,menuTop
 					+ (i * menuItemHeight),(Graphics.BOTTOM| Graphics.LEFT));
-					backGraphics.drawString(new StringBuffer().append(contents[i]).toString(), 30, menuTop
+					backGraphics.drawString(contents[i] + "", 30, menuTop
 							+ (i * menuItemHeight) - (menuItemHeight / 2) + menuItemHeight/3 + 2,
 							Graphics.BOTTOM | Graphics.LEFT);
 				}
 				
 				//current menu item
 				backGraphics.setColor(0xff0000);
-				backGraphics.drawString(new StringBuffer().append(contents[(menuIndex - 1)]).toString(), 30, menuTop
+				backGraphics.drawString(contents[(menuIndex - 1)] + "", 30, menuTop
 						+ ((menuIndex - 1) * menuItemHeight) - (menuItemHeight / 2) + menuItemHeight/3 + 2, (Graphics.BOTTOM
 						| Graphics.LEFT));
 				
 				//score box
 				backGraphics.setColor(0x00ffff00);
-				backGraphics.drawString(new StringBuffer().append(strings[3]).toString(), width - 2 , height - (2 * menuFont.getHeight()) + 5,
+				backGraphics.drawString(strings[3] + "", width - 2 , height - (2 * menuFont.getHeight()) + 5,
 					Graphics.BOTTOM | Graphics.RIGHT);
 				backGraphics.setColor(229,243,123);
 				backGraphics.fillRect(width - 2 - menuFont.stringWidth(strings[3]), height - menuFont.getHeight() - 6, menuFont.stringWidth(strings[3]), menuFont.getHeight());
 				backGraphics.setColor(24,0,255);
-				backGraphics.drawString(new StringBuffer().append(Integer.toString(score)).toString(), ((width - 2)- menuFont.stringWidth(strings[3])/2) + menuFont.stringWidth(Integer.toString(score))/2, (height - menuFont.getHeight()) + 10,
+				backGraphics.drawString(Integer.toString(score), ((width - 2)- menuFont.stringWidth(strings[3])/2) + menuFont.stringWidth(Integer.toString(score))/2, (height - menuFont.getHeight()) + 10,
 						Graphics.BOTTOM | Graphics.RIGHT);
 				backGraphics.setColor(0xff0000);
 				backGraphics.setStrokeStyle(Graphics.DOTTED);
@@ -703,7 +703,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 			
 			g.setColor(0xffffff);
 			g.setFont(smallFont);
-			g.drawString(new StringBuffer().append(Integer.toString(score)).toString(), (width/2), (height/2), Graphics.HCENTER | Graphics.TOP);
+			g.drawString(Integer.toString(score), (width/2), (height/2), Graphics.HCENTER | Graphics.TOP);
 			break;
 		
 		case STATE_GAMEINGAME:
@@ -713,7 +713,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 						
 						g.setFont(smallFont);
 						g.setColor(255,255, 255);
-						g.drawString(new StringBuffer().append(strings[8]).toString(), getWidth() / 2, (getHeight()/2)-smallFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
+						g.drawString(strings[8] + "", getWidth() / 2, (getHeight()/2)-smallFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
 						}catch (Exception ex) {
 							return;
 					}
@@ -727,7 +727,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 					
 					g.setFont(smallFont);
 					g.setColor(255,255, 255);
-					g.drawString(new StringBuffer().append(strings[7]).toString(), getWidth() / 2, (getHeight()/2)-smallFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
+					g.drawString(strings[7] + "", getWidth() / 2, (getHeight()/2)-smallFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
 				   g.setColor(0xff0000);
 				   g.fillRect(0, getHeight() - smallFont.getHeight(),
 				   smallFont.stringWidth(strings[12]) + 5, getHeight());
@@ -736,9 +736,9 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 				   getHeight() - smallFont.getHeight(), getWidth(),
 				   getHeight());
 				   g.setColor(0xffffff);
-				   g.drawString(new StringBuffer().append(strings[12]).toString(), 1, getHeight(), Graphics.LEFT
+				   g.drawString(strings[12] + "", 1, getHeight(), Graphics.LEFT
 				   | Graphics.BOTTOM);
-				   g.drawString(new StringBuffer().append(strings[13]).toString(), getWidth() - 1, getHeight(), Graphics.RIGHT |
+				   g.drawString(strings[13] + "", getWidth() - 1, getHeight(), Graphics.RIGHT |
 				   Graphics.BOTTOM);
 				} catch (Exception ex) {
                     ex.printStackTrace();
@@ -751,41 +751,41 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 		}
 	}
 
-	abstract void resetGame();
+	abstract void startTimer();
 
-	abstract void initGame();
+	abstract void loadMusic();
 
-	abstract void loadLevel();
+	abstract void stopTimer();
 
 	abstract void drawGame(Graphics g);
 
-	private void restartGame() {
+	private void exitGame() {
 		stopMusic();
 		if (currentLevel < minLevel) {
 			currentLevel = minLevel;
 		}
 
 		try {
-			loadLevel();
+			stopTimer();
 			running = false;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 
-		onRestart();
+		quitGame();
 
 	}
 
-	abstract void onRestart();
+	abstract void quitGame();
 
 	public void hideNotify() {
 		try {
-			onPause();
+			saveScore();
 			stopMusic();
 			if (state == STATE_GAMEINGAME) {
 				paused = true;
 				exitPrompt = true;
-				loadLevel();
+				stopTimer();
 			}
 	     
 			menuSetupDone = 0;
@@ -796,7 +796,6 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 
 	public void keyPressed(int keyCode) {
 		int gameAction = this.getGameAction(keyCode);
-		getGraphics();
 		
 		try {
 
@@ -978,7 +977,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 						if (paused == true) {
 							paused = false;
 						}
-						resetGame();
+						startTimer();
 						onStartGame();
 					} else if (state == STATE_HELP || state == STATE_INFO
 							|| state == STATE_GAMEOVER || state == STATE_SETTINGS) {
@@ -1000,7 +999,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 					if (state == STATE_GAMEINGAME
 							&& keyCode == Canvas.KEY_STAR && paused) {
 
-						resetGame();
+						startTimer();
 						menuSetupDone = 0;
 
 						paused = false;
@@ -1014,7 +1013,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 					// restart game from 0
 					else if (keyCode == Canvas.KEY_POUND) {
 						
-						restartGame();
+						exitGame();
 						repaint();
 					}
 					return;
@@ -1027,7 +1026,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 					pauseRequested = true;
 					paused = true;
 					stopMusic();
-				    loadLevel();
+				    stopTimer();
 					repaint();
 				}
 
@@ -1037,7 +1036,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 						&& state == STATE_GAMEINGAME && !gameOver) {
 
 				    startGameMusic();
-					resetGame();
+					startTimer();
 
 					pauseRequested = false;
 					paused = false;
@@ -1052,7 +1051,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 						if (state == STATE_GAMEINGAME) {
 							paused = true;
 							
-							loadLevel();
+							stopTimer();
 						}
 						menuSetupDone = 0;
 						state = STATE_MENU;
@@ -1067,7 +1066,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 					    gameOver = false;
 					    state = STATE_GAMEINGAME;
 					    startGameMusic();
-					    resetGame();
+					    startTimer();
 					    onStartGame();
 				}
 				 else if (keyCode == Canvas.KEY_POUND && state == STATE_GAMEINGAME && gameOver && !exitPrompt) {
@@ -1079,7 +1078,7 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 					    paused = true;
 					    pauseRequested = false;
 					    exitPrompt = false;
-					    loadLevel();
+					    stopTimer();
 						menuIndex = 2;
 						state = STATE_MENU;
 						repaint();
@@ -1153,8 +1152,6 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 	}
 
 	protected void keyReleased(int keyCode) {
-		this.getGameAction(keyCode);
-		this.getGraphics();
 
 		if (state == STATE_GAMEINGAME && !paused) {
 			handleKeyRelease(keyCode);
@@ -1164,8 +1161,6 @@ public abstract class AbstractGameCanvas extends GameCanvas implements
 	abstract void handleKeyRelease(int keyCode);
 
 	protected void keyRepeated(int keyCode) {
-		this.getGameAction(keyCode);
-		this.getGraphics();
 
 		if (state == STATE_GAMEINGAME && !paused) {
 

@@ -66,18 +66,16 @@ public final class RoadGame extends AbstractGameCanvas {
     public RoadGame(EMidlet midlet){
     	super();
     	this.midlet = midlet;
-    	this.getHeight();
     	this.random = new Random();
     	this.minLevel = 1;
     	this.hearts = new Sprite[12];
         this.menuIndex = 2;
-        this.prepareMenu();
-        Graphics g = this.gfx;
-        restartGame();
+        this.loadScore();
+        loadImages();
     }
     
     @Override
-    public void initGame() {
+    public void loadMusic() {
     	playMusic("Ingame.mid");
     }
     
@@ -100,7 +98,7 @@ public final class RoadGame extends AbstractGameCanvas {
         this.obstacleIndex1 = 0;
         this.extraCounter = 0;
         this.lives = 1;
-        this.spareCounter = 0;
+        this.points = 0;
         this.scrollSpeed = 16;
         this.playerDown = false;
         this.ducking = false;
@@ -119,12 +117,11 @@ public final class RoadGame extends AbstractGameCanvas {
         this.pendingReset = false;
         this.speedBoostGiven = false;
         this.gameOver = false;
-        detectLanguages();
-        Graphics g = this.gfx;
+        placeObstacle1();
         this.placeHearts();
     }
     
-    private void detectLanguages() {
+    private void placeObstacle1() {
         obstacleIndex1 = Math.abs( random.nextInt() % 5 );
         this.lane1 = Math.abs( random.nextInt() % 2 );
         if ( obstacleIndex1 == 0 ) {
@@ -177,7 +174,7 @@ public final class RoadGame extends AbstractGameCanvas {
         }
     }
     
-    private void startGameMusic()
+    private void placeObstacle2()
     {
         System.out.println( "randobj22222222222222222222222222222222222222222222222222222w" );
         this.obstacleIndex2 = Math.abs( this.random.nextInt() % 5 );
@@ -235,7 +232,7 @@ public final class RoadGame extends AbstractGameCanvas {
         }
     }
     
-    private void restartGame() {
+    private void loadImages() {
         try {
             this.menuBackground2 = Image.createImage("/menubg.png");
             Image.createImage("/extrabar.png");
@@ -265,7 +262,7 @@ public final class RoadGame extends AbstractGameCanvas {
                     tempScore.getWidth(), tempScore.getHeight(), 0);
             Image tempCarBoat = Image.createImage("/Car_Boat.png");
             tempCarBoat = Image.createImage(tempCarBoat, 0, 0,
-                    tempCarBoat.getWidth(), tempCarBoat.getHeight(), 5);
+                    tempCarBoat.getWidth(), tempCarBoat.getHeight(), Sprite.TRANS_ROT90);
             this.carBoat = new Sprite(tempCarBoat, tempCarBoat.getWidth(),
                     tempCarBoat.getHeight()/4);
             // carboat2
@@ -412,7 +409,7 @@ public final class RoadGame extends AbstractGameCanvas {
     
     @Override
     public void drawGame(Graphics gfx) {
-        if ( this.spareCounter >= 30 && this.spareCounter % 30 == 0 ) {
+        if ( this.points >= 30 && this.points % 30 == 0 ) {
             if (!this.speedBoostGiven) {
                 this.speedBoostGiven = true;
                 this.scrollSpeed += 2;
@@ -484,7 +481,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	        }
 	        if ( this.carBoat.getX() < -this.carBoat.getWidth() )
 	        {
-	        	spareCounter++;
+	        	points++;
 	        	this.carBoat.setVisible( false );
 	            if ( this.lane1 == 0 ) {
 	                this.carBoat.setTransform( Sprite.TRANS_NONE );
@@ -497,11 +494,11 @@ public final class RoadGame extends AbstractGameCanvas {
 	                this.carBoat
 	                        .setPosition( this.getWidth(), getHeight()/2 );
 	            }
-	            detectLanguages();
+	            placeObstacle1();
 	        }
 	        else if ( this.truck1.getX() < -this.truck1.getWidth() )
 	        {
-	        	spareCounter++;
+	        	points++;
 	        	this.truck1.setVisible( false );
 	            if ( this.lane1 == 0 ) {
 	                this.truck1.setTransform( Sprite.TRANS_NONE );
@@ -514,11 +511,11 @@ public final class RoadGame extends AbstractGameCanvas {
 	                this.truck1
 	                        .setPosition( this.getWidth(), this.getHeight()/2 );
 	            }
-	            detectLanguages();
+	            placeObstacle1();
 	        }
 	        else if ( this.truck2.getX() < -this.truck2.getWidth() )
 	        {
-	        	spareCounter++;
+	        	points++;
 	        	this.truck2.setVisible( false );
 	            if ( this.lane1 == 0 ) {
 	                this.truck2.setTransform( Sprite.TRANS_NONE );
@@ -531,11 +528,11 @@ public final class RoadGame extends AbstractGameCanvas {
 	                this.truck2
 	                        .setPosition( this.getWidth(), this.getHeight()/2 );
 	            }
-	            detectLanguages(); 
+	            placeObstacle1(); 
 	        }
 	        else if ( this.speedBreaker1.getX() < -this.speedBreaker1.getWidth() )
 	        {
-	        	spareCounter++;
+	        	points++;
 	        	this.speedBreaker1.setVisible( false );
 	            if ( this.lane1 == 0 ) {
 	                this.speedBreaker1.setTransform( Sprite.TRANS_NONE );
@@ -547,11 +544,11 @@ public final class RoadGame extends AbstractGameCanvas {
 	                        .setTransform( Sprite.TRANS_MIRROR_ROT180 );
 	                this.speedBreaker1.setPosition( this.getWidth(), getHeight()/2 );
 	            }
-	            detectLanguages();
+	            placeObstacle1();
 	        }
 	        else if ( this.vlc1.getX() < -this.vlc1.getWidth() )
 	        {
-	        	spareCounter++;
+	        	points++;
 	        	this.vlc1.setVisible( false );
 	            if ( this.lane1 == 0 ) {
 	                this.vlc1.setTransform( Sprite.TRANS_NONE );
@@ -561,7 +558,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	                this.vlc1.setTransform( Sprite.TRANS_MIRROR_ROT180 );
 	                this.vlc1.setPosition( getWidth(), getHeight()/2 );
 	            }
-	            detectLanguages();
+	            placeObstacle1();
 	        }
 	        this.carBoat.nextFrame();
 	        this.carBoat.paint( gfx );
@@ -581,7 +578,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	            this.vlc2.move( -this.scrollSpeed, 0 );
 	        if ( this.carBoat2.getX() < -this.carBoat2.getWidth() )
 	        {
-	        	spareCounter++;
+	        	points++;
 	            this.carBoat2.setVisible( false );
 	            if ( this.lane2 == 0 ) {
 	                this.carBoat2.setTransform( Sprite.TRANS_NONE );
@@ -594,11 +591,11 @@ public final class RoadGame extends AbstractGameCanvas {
 	                this.carBoat2
 	                        .setPosition( this.getWidth(), this.getHeight()/2 );
 	            }
-	            startGameMusic();
+	            placeObstacle2();
 	        }
 	        else if ( this.truck1b.getX() < -this.carBoat2.getWidth() )
 	        {
-	        	spareCounter++;
+	        	points++;
 	            this.truck1b.setVisible( false );
 	            if ( this.lane2 == 0 ) {
 	                this.truck1b.setTransform( Sprite.TRANS_NONE );
@@ -611,11 +608,11 @@ public final class RoadGame extends AbstractGameCanvas {
 	                this.truck1b
 	                        .setPosition( this.getWidth(), this.getHeight()/2 );
 	            }
-	            startGameMusic();
+	            placeObstacle2();
 	        }
 	        else if ( this.truck2b.getX() < -this.carBoat2.getWidth() )
 	        {
-	        	spareCounter++;
+	        	points++;
 	            this.truck2b.setVisible( false );
 	            if ( this.lane2 == 0 ) {
 	                this.truck2b.setTransform( Sprite.TRANS_NONE );
@@ -628,11 +625,11 @@ public final class RoadGame extends AbstractGameCanvas {
 	                this.truck2b.setPosition( this.getWidth(),
 	                        this.getHeight()/2 );
 	            }
-	            startGameMusic();
+	            placeObstacle2();
 	        }
 	        else if ( this.speedBreaker2.getX() < -this.carBoat2.getWidth() )
 	        {
-	        	spareCounter++;
+	        	points++;
 	            this.speedBreaker2.setVisible( false );
 	            if ( this.lane2 == 0 ) {
 	                this.speedBreaker2.setTransform( Sprite.TRANS_NONE );
@@ -645,11 +642,11 @@ public final class RoadGame extends AbstractGameCanvas {
 	                this.speedBreaker2.setPosition( getWidth(),
 	                        getHeight() / 2 );
 	            }
-	            startGameMusic();
+	            placeObstacle2();
 	        }
 	        else if ( this.vlc2.getX() < -this.carBoat2.getWidth() )
 	        {
-	        	spareCounter++;
+	        	points++;
 	            this.vlc2.setVisible( false );
 	            if ( this.lane2 == 0 ) {
 	                this.vlc2.setTransform( Sprite.TRANS_NONE );
@@ -660,7 +657,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	                this.vlc2
 	                        .setPosition( this.getWidth(), this.getHeight()/2 );
 	            }
-	            startGameMusic();
+	            placeObstacle2();
 	        }
 	        this.carBoat2.nextFrame();
 	        this.carBoat2.paint( gfx );
@@ -679,7 +676,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	        }
 	        this.player.nextFrame();
 	        this.player.paint( gfx );
-	        if ( this.spareCounter > this.score ) {
+	        if ( this.points > this.score ) {
 	            if ( this.scoreFlashFrames < 15 ) {
 	                this.scoreFlashFrames++;
 	                gfx.drawImage( this.highScoreImage,
@@ -843,25 +840,25 @@ public final class RoadGame extends AbstractGameCanvas {
 	                Graphics.RIGHT | Graphics.TOP );
 	        gfx.setFont( textFont );
 	        gfx.setColor( 255, 255, 255 );
-	        gfx.drawString( "" + this.spareCounter, this.getWidth()-30, 6,
+	        gfx.drawString( "" + this.points, this.getWidth()-30, 6,
 	                Graphics.RIGHT | Graphics.TOP );
 	        for (int heart = 0; heart < 12; heart++) {
 	        	this.hearts[heart].move(-this.scrollSpeed, 0);
 	            this.hearts[heart].paint(gfx);
 	            if ( player.collidesWith( this.hearts[heart], true ) ) {
 	            	this.hearts[heart].setVisible( false );
-	                spareCounter++;
+	                points++;
 	            }
 	        }
         }
         try {
 	        if ( this.gameOver ) {
 	            this.stopMusic();
-	        	if ( score < spareCounter ) {
-	                score = spareCounter;
+	        	if ( score < points ) {
+	                score = points;
 	            }
-	        	this.onPause();
-	            prepareMenu();
+	        	this.saveScore();
+	            loadScore();
 	        	try {
 	        		Graphics g = gfx;
 	                g.setColor( 206,42,72 );
@@ -872,7 +869,7 @@ public final class RoadGame extends AbstractGameCanvas {
 	                this.gameOverSprite.paint( g );
 	                g.setFont( textFont );
 	                g.setColor( 255, 255, 255 );
-	                g.drawString( strings[14] + ": " + spareCounter,
+	                g.drawString( strings[14] + ": " + points,
 	                        getWidth()/2, this.getHeight()/2 + 20, Graphics.HCENTER
 	                        | Graphics.TOP );
 	                g.drawString( strings[3] + ": " + score,
@@ -897,7 +894,7 @@ public final class RoadGame extends AbstractGameCanvas {
     }
     
     @Override
-    public void resetGame() {
+    public void startTimer() {
         if ( this.timer == null ) {
             this.timer = new Timer();
             this.timerTask = new GameTicker(this);
@@ -906,7 +903,7 @@ public final class RoadGame extends AbstractGameCanvas {
     }
     
     @Override
-    public void loadLevel() {
+    public void stopTimer() {
         if ( this.timer != null ) {
             this.timer.cancel();
             this.timer = null;
@@ -916,9 +913,7 @@ public final class RoadGame extends AbstractGameCanvas {
     @Override
     public void onKeyAction( int keyCode ) {
         int action = getGameAction( keyCode );
-        Graphics g = getGraphics();
-        boolean paused = this.paused;
-        if ( action == Canvas.FIRE || keyCode == '5' ) {
+        if ( action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5 ) {
             if ( this.playerDown ) {
                 this.playerUp = true;
                 this.playerDown = false;
@@ -931,18 +926,14 @@ public final class RoadGame extends AbstractGameCanvas {
     
     @Override
     public void handleKeyRepeat( int keyCode ) {
-        int action = getGameAction( keyCode );
-        Graphics g = this.getGraphics();
     }
     
     @Override
     public void handleKeyRelease( int keyCode ) {
-        int action = getGameAction( keyCode );
-        Graphics g = this.getGraphics();
     }
     
     @Override
-    public void onPause()
+    public void saveScore()
     {
         try
         {
@@ -969,7 +960,7 @@ public final class RoadGame extends AbstractGameCanvas {
         }
     }
     
-    public void prepareMenu()
+    public void loadScore()
     {
         try
         {
@@ -992,7 +983,7 @@ public final class RoadGame extends AbstractGameCanvas {
     }
     
     @Override
-    public void onRestart() {
+    public void quitGame() {
         try {
             // Call Destroy directly
         	this.midlet.destroyApp( false );
