@@ -2,11 +2,11 @@
  * Runs a scrolling lane game on a canvas. The player sprite sits near the top on one side of a
  * centre road, while obstacles and columns of hearts rise from the bottom edge. drawGame advances
  * and paints one frame: it scrolls the background and road, moves the active obstacle, respawns
- * one through detectLanguages once it leaves the top, lays out a new heart column through
- * placeHearts, counts collisions and draws a rotated HUD strip. tickCounter serves as the run's
- * points and also drives the scroll-speed steps; it rises once per passed obstacle and once per
+ * one through placeObstacle once it leaves the top, lays out a new heart column through
+ * placeHearts, counts collisions and draws a rotated HUD strip. points holds the run's points
+ * and also drives the scroll-speed steps; it rises once per passed obstacle and once per
  * collected heart. When lives reaches zero, gameOverMenu switches drawGame to a rotated game-over
- * screen that saves and reloads the best score through update and loadScore, while key presses
+ * screen that saves and reloads the best score through saveScore and loadScore, while key presses
  * only flip the player between the two sides.
  */
 import java.util.Random;
@@ -18,8 +18,8 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Keeps all game state in fields shared by drawGame, the placement helpers and the key handlers;
- * no sprite exists until beginLevel has loaded it, so resetGame, detectLanguages and drawGame all
- * rely on the constructor having run beginLevel first.
+ * no sprite exists until loadImages has loaded it, so resetGame, placeObstacle and drawGame all
+ * rely on the constructor having run loadImages first.
  */
 public final class Context extends PollingEngine {
 	// Instance of the MIDlet.
@@ -51,7 +51,7 @@ public final class Context extends PollingEngine {
 	private boolean firstPlacement=false;
 	/**
 	 * Latches the speed step so scrollSpeed rises once per multiple of 30 rather than on every
-	 * frame that tickCounter stays at that value.
+	 * frame that points stay at that value.
 	 */
 	private boolean milestoneReached = false;
 
@@ -59,7 +59,7 @@ public final class Context extends PollingEngine {
 	boolean crashed = false;
 	/**
 	 * 0 places the obstacle right of centre unmirrored, 1 places it left of centre mirrored;
-	 * drawGame reuses the old value when resetting a passed obstacle, before detectLanguages draws
+	 * drawGame reuses the old value when resetting a passed obstacle, before placeObstacle draws
 	 * a new one.
 	 */
 	private int spawnSide = 0;
@@ -80,7 +80,7 @@ public final class Context extends PollingEngine {
 	
 
 	/**
-	 * Holds 0 to 4 and selects which of the five obstacle sprites detectLanguages activated.
+	 * Holds 0 to 4 and selects which of the five obstacle sprites placeObstacle activated.
 	 */
 	private int obstacleLane = 0;
 	/**
@@ -127,7 +127,7 @@ public final class Context extends PollingEngine {
 	private Sprite gameOverSprite;
 
 	/**
-	 * The heart array must be allocated before beginLevel, because beginLevel fills it. loadScore
+	 * The heart array must be allocated before loadImages, because loadImages fills it. loadScore
 	 * runs first so that score holds the stored best before any frame is drawn.
 	 */
 	public Context(EMidlet midlet) {
@@ -139,12 +139,12 @@ public final class Context extends PollingEngine {
 		heartSprites=new Sprite[12];
 		menuIndex = 2;
 		loadScore();
-		beginLevel();
+		loadImages();
 
 	}
 
 	/**
-	 * Requires the sprites from beginLevel. Hides every obstacle, restores counters and speed to
+	 * Requires the sprites from loadImages. Hides every obstacle, restores counters and speed to
 	 * their start values and faces the player right. It then spawns the first obstacle before
 	 * placing hearts.
 	 */
@@ -170,7 +170,7 @@ public final class Context extends PollingEngine {
 		highScoreFlashes=0;
 		obstacleLane = 0;
 		lives = 1;
-		tickCounter = 0;
+		points = 0;
 		scrollSpeed = 1 * 14;
 		facingLeft = false;
 
@@ -191,14 +191,14 @@ public final class Context extends PollingEngine {
 
 		// The obstacle comes first because placeHearts hides any heart overlapping the obstacle
 		// that is visible at that moment.
-		detectLanguages();
+		placeObstacle();
 		placeHearts();
 	
 
 	}
 
 	// Picks a random obstacle and side and places it at the bottom of the screen.
-	private void detectLanguages() {
+	private void placeObstacle() {
 		// abs of nextInt() % 5 gives 0 to 4 and abs of nextInt() % 2 gives 0 or 1, because the
 		// remainder keeps the sign of nextInt().
 		obstacleLane = Math.abs(random.nextInt() % 5);
@@ -270,7 +270,7 @@ public final class Context extends PollingEngine {
 	 * still leaves the background, road and player loaded. The heart sprites built in the second
 	 * block depend on heartImage from the first block.
 	 */
-	private void beginLevel() {
+	private void loadImages() {
 		try {
 			extraBarImage = Image.createImage("/extrabar.png");
 			barImage = Image.createImage("/bar.png");
@@ -501,8 +501,8 @@ public final class Context extends PollingEngine {
 		g.fillRect(0, 0, getWidth(), getHeight());
 
 		// Speed increase logic (every 30 ticks but only once per 30)
-		if (tickCounter >= 30 && tickCounter % 30 == 0) {
-			// Example: when tickCounter reaches 30, scrollSpeed goes from 14 to 15 once, and the
+		if (points >= 30 && points % 30 == 0) {
+			// Example: when points reach 30, scrollSpeed goes from 14 to 15 once, and the
 			// latch holds it there on every later frame at 30. At 31 the else branch clears the
 			// latch, so 60 can raise the speed again.
 			if (!milestoneReached) {
@@ -594,11 +594,11 @@ public final class Context extends PollingEngine {
 				}
 
 			// An obstacle that has left the top scores one point, is hidden and is reset below the
-			// bottom edge; detectLanguages then activates a random obstacle, which may be the same
+			// bottom edge; placeObstacle then activates a random obstacle, which may be the same
 			// one. The else-if chain handles at most one obstacle per frame.
 			if (carSprite.getY() < -carSprite.getHeight()) {
 				
-				tickCounter++;	
+				points++;	
 				carSprite.setVisible(false);
 				if (spawnSide == 0) {
 					carSprite.setTransform(Sprite.TRANS_NONE);
@@ -611,10 +611,10 @@ public final class Context extends PollingEngine {
 							getHeight());
 
 				}
-				detectLanguages();
+				placeObstacle();
 			} else if (truckSprite1.getY() < -truckSprite1.getHeight()) {
 			
-				tickCounter++;
+				points++;
 				// respawn truck
 				truckSprite1.setVisible(false);
 				if (spawnSide == 0) {
@@ -625,9 +625,9 @@ public final class Context extends PollingEngine {
 					truckSprite1.setPosition(getWidth() / 2
 							- truckSprite1.getWidth() - 2, getHeight());
 				}
-				detectLanguages();
+				placeObstacle();
 			} else if (truckSprite2.getY() < -truckSprite2.getHeight()) {
-				tickCounter++;
+				points++;
 			
 				truckSprite2.setVisible(false);
 				if (spawnSide == 0) {
@@ -638,9 +638,9 @@ public final class Context extends PollingEngine {
 					truckSprite2.setPosition(getWidth() / 2
 							- truckSprite2.getWidth() - 2, getHeight());
 				}
-				detectLanguages();
+				placeObstacle();
 			} else if (speedBreakerSprite.getY() < -speedBreakerSprite.getHeight()) {
-				tickCounter++;
+				points++;
 				speedBreakerSprite.setVisible(false);
 				if (spawnSide == 0) {
 					speedBreakerSprite.setTransform(Sprite.TRANS_NONE);
@@ -651,9 +651,9 @@ public final class Context extends PollingEngine {
 					speedBreakerSprite.setPosition(getWidth() / 2
 							- speedBreakerSprite.getWidth() - 2, getHeight());
 				}
-				detectLanguages();
+				placeObstacle();
 			} else if (vlcSprite.getY() < -vlcSprite.getHeight()) {
-				tickCounter++;
+				points++;
 				
 				vlcSprite.setVisible(false);
 				if (spawnSide == 0) {
@@ -664,7 +664,7 @@ public final class Context extends PollingEngine {
 					vlcSprite.setPosition(getWidth() / 2 - vlcSprite.getWidth()
 							- 2, getHeight());
 				}
-				detectLanguages();
+				placeObstacle();
 			}
 
 			
@@ -676,7 +676,7 @@ public final class Context extends PollingEngine {
 			vlcSprite.paint(g);
 
 			// Only the x position changes with the side; the player's y stays at one fifteenth of
-			// the canvas height, as set in beginLevel.
+			// the canvas height, as set in loadImages.
 			if (facingRight) {
 				playerSprite.setTransform(Sprite.TRANS_NONE);
 				playerSprite.setPosition(getWidth() / 2 + 4, playerSprite.getY());
@@ -693,7 +693,7 @@ public final class Context extends PollingEngine {
 			playerSprite.paint(g);
 			// The badge shows while the run beats the stored best, but only for the first 15 such
 			// frames.
-			if (tickCounter>score&&highScoreFlashes<15) {
+			if (points>score&&highScoreFlashes<15) {
 				highScoreFlashes++;
 				g.drawImage(highScoreImage, getWidth()/2, getHeight()/2, Graphics.TOP
 						| Graphics.LEFT);
@@ -803,7 +803,7 @@ public final class Context extends PollingEngine {
 			e.setFont(menuFont);
 			e.setColor(255, 255, 255);
 			// The points are right-aligned 22 px from the end of the bar.
-			e.drawString("" + tickCounter, getHeight()-22, 3
+			e.drawString("" + points, getHeight()-22, 3
 					, Graphics.RIGHT | Graphics.TOP);
 			g.drawRegion(extraBar, 0, 0, getHeight(), 15, Sprite.TRANS_ROT90,
 					getWidth() - 15, 0, Graphics.TOP | Graphics.LEFT);
@@ -818,7 +818,7 @@ public final class Context extends PollingEngine {
 				// hidden sprites, each heart is counted only once.
 				if (playerSprite.collidesWith(heartSprites[i], true)) {
 					heartSprites[i].setVisible(false);
-					tickCounter++;
+					points++;
 				}
 			}
 
@@ -827,16 +827,16 @@ public final class Context extends PollingEngine {
 			if (gameOverMenu) {
 
 				// Keeps the larger of the stored best and this run's points.
-				if (score < tickCounter) {
+				if (score < points) {
 
-					score = tickCounter;
+					score = points;
 
 				}
 
 				// Writes score, then reads it back. loadScore deletes the store after reading and
-				// empties items, so the next update skips its delete step. This pair runs on every
-				// game-over frame.
-				update();
+				// empties items, so the next saveScore skips its delete step. This pair runs on
+				// every game-over frame.
+				saveScore();
 				loadScore();
 				try {
 					// The screen is composed in an image with width and height swapped and then
@@ -859,7 +859,7 @@ public final class Context extends PollingEngine {
 
 					// Draws menuStrings[14] with this run's points and menuStrings[3] with the
 					// best score, 60 and 45 px above the far edge of the composed image.
-					graphic.drawString(menuStrings[14] + ": " + tickCounter,
+					graphic.drawString(menuStrings[14] + ": " + points,
 							getHeight() / 2, getWidth() - 60, Graphics.HCENTER
 									| Graphics.TOP);
 					graphic.drawString(menuStrings[3] + ": " + score,
@@ -897,10 +897,10 @@ public final class Context extends PollingEngine {
 		if (timer == null) {
 			// A cancelled java.util.Timer cannot schedule new tasks, so onPause discards it and a
 			// fresh Timer and PollTask are made here. The task repeats every 100 ms after a first
-			// delay of needsFlush milliseconds.
+			// delay of pendingDraws milliseconds.
 			timer = new Timer();
 			timerTask = new PollTask(this);
-			timer.schedule(timerTask, needsFlush, 100);
+			timer.schedule(timerTask, pendingDraws, 100);
 		}
 	}
 
@@ -968,7 +968,7 @@ public final class Context extends PollingEngine {
 	 * store
 	 */
 
-	public final void update() {
+	public final void saveScore() {
 		// Replaces the stored best with score. The old store is deleted only when items is
 		// non-empty, and after a successful read loadScore leaves items empty.
 		try {
@@ -1003,7 +1003,7 @@ public final class Context extends PollingEngine {
 	private void loadScore() {
 		// Only the first stored entry is parsed into score; an empty store or a read or parse
 		// failure leaves score unchanged. After reading, the store is deleted and items emptied,
-		// so the value lives only in score until update writes it again.
+		// so the value lives only in score until saveScore writes it again.
 		try {
 			model.openStore("HighScore");
 			items = model.readRecords();
@@ -1022,11 +1022,11 @@ public final class Context extends PollingEngine {
 	}
 
 	// Saves the score and exits the application
-	public final void onStarted() {
+	public final void quitGame() {
 		// notifyDestroyed sits outside the try, so the app still exits when saving or destroyApp
 		// throws.
 		try {
-			update();
+			saveScore();
 
 			midlet.destroyApp(false);
 

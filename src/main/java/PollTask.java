@@ -6,6 +6,6 @@ final class PollTask extends TimerTask {
     @Override public void run() {
         // Only count ticks while the engine is running and in state 2
         if (owner.suspended || owner.state != 2) return;
-        owner.needsFlush++;
+        owner.pendingDraws++;
     }
 }

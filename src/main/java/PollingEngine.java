@@ -7,7 +7,7 @@
  * text is read by loadStrings from one lang resource into the shared menuStrings table, and paint
  * reads it back at fixed positions. A subclass supplies the game itself through the abstract
  * hooks, which run on pause, resume, start and key events, and it draws frames in drawGame
- * whenever the run loop sees needsFlush set.
+ * whenever the run loop sees pendingDraws set.
  */
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -74,7 +74,7 @@ public abstract class PollingEngine extends GameCanvas
 
 
     /**
-     * beginLevel raises minLevel to this value when this value is higher.
+     * exitGame raises minLevel to this value when this value is higher.
      */
     int startLevel;		
 
@@ -93,7 +93,7 @@ public abstract class PollingEngine extends GameCanvas
 	 * Set positive to ask the run loop to draw one game frame; the loop clears it after
 	 * flushGraphics.
 	 */
-	volatile int needsFlush; 
+	volatile int pendingDraws; 
 
 	/**
 	 * Ranges 0..5. The volume screen clips the second icon to volumeLevel * 16 pixels, so level 3
@@ -107,7 +107,7 @@ public abstract class PollingEngine extends GameCanvas
 	 */
 	private int menuItemCount = 0;
 	
-	int tickCounter = 0;
+	int points = 0;
 	
 	/**
 	 * Set together with suspended when STAR pauses play; the two flags together select the pause
@@ -127,7 +127,7 @@ public abstract class PollingEngine extends GameCanvas
 	private boolean gameOver;
 
 	/**
-	 * Loop flag for run; beginLevel clears it, which ends that loop.
+	 * Loop flag for run; exitGame clears it, which ends that loop.
 	 */
 	private boolean running;
 
@@ -553,7 +553,7 @@ public abstract class PollingEngine extends GameCanvas
 	//Abstract methods to be Implemented by Derived Game Class
 	//===============================================================
 	public abstract void resetGame();
-	public abstract void update();
+	public abstract void saveScore();
 
 	// Redrawn on screen update
 	public void paint(Graphics g) {
@@ -582,7 +582,7 @@ public abstract class PollingEngine extends GameCanvas
 				
 			}if (gameOver) {
                             // Game-over overlay with two coloured corner labels; in keyPressed,
-                            // STAR resumes a suspended game and POUND restarts through beginLevel.
+                            // STAR resumes a suspended game and POUND quits through exitGame.
                             Graphics g1 = g;
                             try {
                                 Image img = Image.createImage(getHeight(), getWidth());
@@ -679,10 +679,10 @@ public abstract class PollingEngine extends GameCanvas
 		break;
 
 		case 6: //start new game
-			// Starts a game: beginLevel pauses the subclass and calls onStarted, then update is
+			// Ends the game: exitGame pauses the subclass and calls quitGame, then saveScore is
 			// called, and paint returns without drawing anything itself.
-			beginLevel();
-			update();
+			exitGame();
+			saveScore();
 			return;
 
 		case 7: //logo
@@ -803,21 +803,21 @@ public abstract class PollingEngine extends GameCanvas
 	abstract void onResume();
 	
 	/**
-	 * Called on every exit from active play: STAR pause, POUND to menu, hideNotify and beginLevel.
+	 * Called on every exit from active play: STAR pause, POUND to menu, hideNotify and exitGame.
 	 */
 	abstract void onPause();
 
 	/**
-	 * Called from the run loop with the canvas's off-screen Graphics whenever needsFlush is
+	 * Called from the run loop with the canvas's off-screen Graphics whenever pendingDraws is
 	 * positive.
 	 */
 	abstract void drawGame(Graphics g);
 
-	private void beginLevel()
+	private void exitGame()
 	{
 		// Raises the floor level before restarting, then pauses the subclass and clears running,
 		// which ends the loop in run on its next pass so drawGame is no longer called from there.
-		// onStarted runs even if onPause throws.
+		// quitGame runs even if onPause throws.
 		if (minLevel < startLevel)
 			minLevel = startLevel;
 		
@@ -828,18 +828,18 @@ public abstract class PollingEngine extends GameCanvas
         	        e.printStackTrace();
         	}
         	
-			onStarted();
+			quitGame();
 
 	}
 
-	abstract void onStarted();
+	abstract void quitGame();
 
 	public void hideNotify() {
                 // MIDP calls this when the canvas leaves the screen. During play it marks the game
                 // suspended and over, so on return paint shows the game-over overlay and STAR
                 // resumes. redrawDone is cleared so the menu counts its next paint as its first.
                 try {
-                    update();
+                    saveScore();
                     if (state==2) {
                             suspended = true;
                             gameOver=true;
@@ -897,7 +897,7 @@ public abstract class PollingEngine extends GameCanvas
 					onKeyPressedGame(keyCode);
 				}
 	    		// While the game-over overlay shows, STAR resumes a suspended game and clears all
-	    		// pause flags, and POUND restarts through beginLevel. Either way, the pause checks
+	    		// pause flags, and POUND quits through exitGame. Either way, the pause checks
 	    		// below are skipped.
 	    		if (gameOver)
 				{
@@ -913,8 +913,8 @@ public abstract class PollingEngine extends GameCanvas
 					}
 					else if (keyCode == Canvas.KEY_POUND)
 					{	
-						beginLevel();
-        					update();
+						exitGame();
+        					saveScore();
 						repaint();
 					}
 					
@@ -1081,13 +1081,13 @@ public abstract class PollingEngine extends GameCanvas
 				repaint();
 				}
 			// FIRE turns the cursor straight into the next state. Entry 2 continues play:
-			// suspended is cleared, and the subclass is resumed and reset. Entry 6 calls update
-			// here and again in paint, where beginLevel runs.
+			// suspended is cleared, and the subclass is resumed and reset. Entry 6 calls saveScore
+			// here and again in paint, where exitGame runs.
 			if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5 ) {
 				scrollLine = 0;
 				state = menuIndex;
 				if (state == 6) 
-					update();
+					saveScore();
 				if (state == 2) {
 					if (suspended) {
 						suspended       = false;
@@ -1130,8 +1130,8 @@ public abstract class PollingEngine extends GameCanvas
 
 		// Repeats the constructor's choice of first screen, then loops. The logo and splash each
 		// wait in delayMillis before advancing (7 to 9 to 8), the menu is repainted on every pass,
-		// and during play a frame is drawn only when needsFlush is positive. Other states, and any
-		// suspended state, loop without work until keyPressed changes state.
+		// and during play a frame is drawn only when pendingDraws is positive. Other states, and
+		// any suspended state, loop without work until keyPressed changes state.
 		Graphics g = getGraphics();	
 		if(langCount==1){
 	        state	= 7; 
@@ -1156,11 +1156,11 @@ public abstract class PollingEngine extends GameCanvas
 						repaint();
 						continue;
 					}
-				else if (state == 2 && !suspended && needsFlush > 0) {
+				else if (state == 2 && !suspended && pendingDraws > 0) {
 					// Frames are drawn into the GameCanvas off-screen buffer from getGraphics and
 					// become visible only at flushGraphics.
 					drawGame(g) ;
-					needsFlush = 0;
+					pendingDraws = 0;
 					flushGraphics();
 				}
 			}
