@@ -133,7 +133,6 @@ public final class Context extends PollingEngine {
 	public Context(EMidlet midlet) {
 		super();
 		this.midlet = midlet;
-		int canvasHeight = getHeight();
 		random = new Random();
 		startLevel = 1;
 		heartSprites=new Sprite[12];
@@ -296,59 +295,59 @@ public final class Context extends PollingEngine {
 			roadSprite1.setPosition(0, 0);
 			roadSprite2.setPosition(0, roadSprite1.getHeight());
 
-			Image tmpMonk = Image.createImage("/gameover.png");
-			gameOverImage = Image.createImage(tmpMonk, 0, 0, tmpMonk.getWidth(),
-					tmpMonk.getHeight(), 0);
+			Image tempGameOver = Image.createImage("/gameover.png");
+			gameOverImage = Image.createImage(tempGameOver, 0, 0, tempGameOver.getWidth(),
+					tempGameOver.getHeight(), 0);
 			// The game-over image holds three frames side by side, each a third of the image
 			// width.
 			gameOverSprite = new Sprite(gameOverImage, gameOverImage
 					.getWidth() / 3, gameOverImage.getHeight());
 
-			Image tmpMonk1 = Image.createImage("/player.png");
-			playerImage = Image.createImage(tmpMonk1, 0, 0, tmpMonk1.getWidth(),
-					tmpMonk1.getHeight(), Sprite.TRANS_ROT90);
+			Image tempPlayer = Image.createImage("/player.png");
+			playerImage = Image.createImage(tempPlayer, 0, 0, tempPlayer.getWidth(),
+					tempPlayer.getHeight(), Sprite.TRANS_ROT90);
 			// The player image is rotated first, then cut into six frames stacked vertically, each
 			// a sixth of its height; drawGame steps through them with nextFrame.
 			playerSprite = new Sprite(playerImage, playerImage.getWidth(),
 					playerImage.getHeight() / 6);
 			playerSprite.setPosition(getWidth() / 2 + 2, getHeight()/15);
 
-			Image tmpMonk2 = Image.createImage("/ART_Heart.png");
-			heartImage = Image.createImage(tmpMonk2, 0, 0, tmpMonk2.getWidth(),
-					tmpMonk2.getHeight(), 0);
-			Image tmpMonk3 = Image.createImage("/hud_Heart.png");
-			hudHeartImage = Image.createImage(tmpMonk3, 0, 0, tmpMonk3.getWidth(),
-					tmpMonk3.getHeight(), 0);
+			Image tempHeart = Image.createImage("/ART_Heart.png");
+			heartImage = Image.createImage(tempHeart, 0, 0, tempHeart.getWidth(),
+					tempHeart.getHeight(), 0);
+			Image tempHudHeart = Image.createImage("/hud_Heart.png");
+			hudHeartImage = Image.createImage(tempHudHeart, 0, 0, tempHudHeart.getWidth(),
+					tempHudHeart.getHeight(), 0);
 		} catch (Exception e) {
 			System.out.println("loadimages issssssue");
 		}
 		try {
 
-			Image tmpMonk4 = Image.createImage("/Car_Boat.png");
-			Image car = Image.createImage(tmpMonk4, 0, 0, tmpMonk4.getWidth(),
-					tmpMonk4.getHeight(), Sprite.TRANS_ROT90);
+			Image tempCar = Image.createImage("/Car_Boat.png");
+			Image car = Image.createImage(tempCar, 0, 0, tempCar.getWidth(),
+					tempCar.getHeight(), Sprite.TRANS_ROT90);
 			// The car image holds four frames stacked vertically; the truck, speed-breaker and vlc
 			// sprites have a single frame each.
 			carSprite = new Sprite(car, car.getWidth(), car.getHeight() / 4);
 
-			Image tmpMonk5 = Image.createImage("/Truck_Load.png");
-			Image truck1 = Image.createImage(tmpMonk5, 0, 0, tmpMonk5.getWidth(),
-					tmpMonk5.getHeight(), Sprite.TRANS_ROT90);
+			Image tempTruck1 = Image.createImage("/Truck_Load.png");
+			Image truck1 = Image.createImage(tempTruck1, 0, 0, tempTruck1.getWidth(),
+					tempTruck1.getHeight(), Sprite.TRANS_ROT90);
 			truckSprite1 = new Sprite(truck1);
-			Image tmpMonk6 = Image.createImage("/Truck_Load_01.png");
-			Image truck2 = Image.createImage(tmpMonk6, 0, 0, tmpMonk6.getWidth(),
-					tmpMonk6.getHeight(), Sprite.TRANS_ROT90);
+			Image tempTruck2 = Image.createImage("/Truck_Load_01.png");
+			Image truck2 = Image.createImage(tempTruck2, 0, 0, tempTruck2.getWidth(),
+					tempTruck2.getHeight(), Sprite.TRANS_ROT90);
 			truckSprite2 = new Sprite(truck2);
 
-			Image tmpMonk7 = Image.createImage("/ART_SpeedBreaker.png");
-			Image speedBreaker = Image.createImage(tmpMonk7, 0, 0, tmpMonk7
-					.getWidth(), tmpMonk7.getHeight(), Sprite.TRANS_ROT90);
+			Image tempSpeedBreaker = Image.createImage("/ART_SpeedBreaker.png");
+			Image speedBreaker = Image.createImage(tempSpeedBreaker, 0, 0, tempSpeedBreaker
+					.getWidth(), tempSpeedBreaker.getHeight(), Sprite.TRANS_ROT90);
 
 			speedBreakerSprite = new Sprite(speedBreaker);
 
-			Image tmpMonk8 = Image.createImage("/VLC001.png");
-			Image vlc = Image.createImage(tmpMonk8, 0, 0, tmpMonk8.getWidth(),
-					tmpMonk8.getHeight(), Sprite.TRANS_ROT90);
+			Image tempVlc = Image.createImage("/VLC001.png");
+			Image vlc = Image.createImage(tempVlc, 0, 0, tempVlc.getWidth(),
+					tempVlc.getHeight(), Sprite.TRANS_ROT90);
 
 			vlcSprite = new Sprite(vlc);
 
@@ -844,9 +843,9 @@ public final class Context extends PollingEngine {
 					Image bg = Image.createImage(getHeight(), getWidth());
 
 					Graphics graphic = bg.getGraphics();
-					Image check3 = Image.createImage("/menubg.png");
+					Image menuBg = Image.createImage("/menubg.png");
 
-					graphic.drawImage(check3, getHeight() / 2, 0, Graphics.HCENTER
+					graphic.drawImage(menuBg, getHeight() / 2, 0, Graphics.HCENTER
 							| Graphics.TOP);
 
 					// game over title is an animated sprite
@@ -924,8 +923,6 @@ public final class Context extends PollingEngine {
 
 		int gameAction = getGameAction(keyCode);
 
-		Graphics g = getGraphics();
-
 		// fire or key 5 switches the player to the other side
 		if (gameAction == FIRE || keyCode == KEY_NUM5) {
 			// Whenever facingLeft is false, including the state right after resetGame, the press
@@ -947,8 +944,6 @@ public final class Context extends PollingEngine {
 	 */
 	public final void onKeyRepeated(int keyCode) {
 		// Key repeats and releases do not change any game state.
-		int gameAction = getGameAction(keyCode);
-		Graphics g = getGraphics();
 
 	}
 
@@ -959,8 +954,6 @@ public final class Context extends PollingEngine {
 	 */
 
 	public final void onKeyReleased(int keyCode) {
-		int gameAction = getGameAction(keyCode);
-		Graphics g = getGraphics();
 	}
 
 	/*

@@ -179,9 +179,9 @@ public abstract class PollingEngine extends GameCanvas
 		menuTop     		= 140;
 		gameOverMenu 		= false;
 		volumeLevel 		= 5;
-        smallFont   = Font.getFont(0, 0, Font.SIZE_SMALL);
-        menuFont    = Font.getFont(0, 0, Font.SIZE_SMALL);
-        textFont 			= Font.getFont(0, 0, Font.SIZE_SMALL);
+        smallFont   = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        menuFont    = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        textFont 			= Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		setFullScreenMode(true);
 		
 		gfx = getGraphics();
@@ -856,7 +856,6 @@ public abstract class PollingEngine extends GameCanvas
 		// looks like moving left on the device. That is why LEFT/NUM4 advances the language, menu
 		// and scroll position, and RIGHT/NUM6 steps back.
 		int action = getGameAction(keyCode);
-		getGraphics();
 		
 		try {
                     // Language selection wraps both ways: with three languages, LEFT cycles 0, 1,
@@ -1168,8 +1167,6 @@ public abstract class PollingEngine extends GameCanvas
 	}
 	
 	protected void keyReleased(int keyCode) {
-		getGameAction(keyCode);
-		getGraphics();
 		// Releases reach the subclass only during unpaused play; every other screen ignores them.
 		if (state == 2 && !suspended) {
 			onKeyReleased(keyCode);
@@ -1180,8 +1177,6 @@ public abstract class PollingEngine extends GameCanvas
 	abstract void onKeyReleased(int keyCode);
 	
 	protected void keyRepeated(int keyCode) {
-		getGameAction(keyCode);
-		getGraphics();
 		// Auto-repeat events pass the same gate as keyReleased.
 		if (state == 2 && !suspended) {
 			onKeyRepeated(keyCode);
