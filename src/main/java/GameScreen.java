@@ -86,7 +86,7 @@ public final class GameScreen extends MenuGameCanvas {
 
     private Sprite gameoverSprite;
 
-    private Image gameOverImage;
+    private Image gameOverSheet;
 
     private Image highscoreImage;
 
@@ -126,7 +126,7 @@ public final class GameScreen extends MenuGameCanvas {
         speedBreakerSprite = null;
         vlcSprite = null;
         gameoverSprite = null;
-        gameOverImage = null;
+        gameOverSheet = null;
         highscoreImage = null;
 
         this.midlet = midlet;
@@ -236,10 +236,10 @@ public final class GameScreen extends MenuGameCanvas {
             bar_TopSprite.setPosition(0, 0);
             bar_BottomSprite.setPosition(0, bar_TopSprite.getHeight());
 
-            gameOverImage = Image.createImage(Image.createImage("/gameover.png"), 0, 0, Image.createImage("/gameover.png").getWidth(), Image.createImage("/gameover.png").getHeight(), 0);
+            gameOverSheet = Image.createImage(Image.createImage("/gameover.png"), 0, 0, Image.createImage("/gameover.png").getWidth(), Image.createImage("/gameover.png").getHeight(), 0);
             // The game-over image holds 3 frames side by side; nextFrame advances one on each
             // game-over frame.
-            gameoverSprite = new Sprite(gameOverImage, gameOverImage.getWidth() / 3, gameOverImage.getHeight());
+            gameoverSprite = new Sprite(gameOverSheet, gameOverSheet.getWidth() / 3, gameOverSheet.getHeight());
             gameOverBG = Image.createImage("/menubg.png");
 
             playerImage = Image.createImage(Image.createImage("/player.png"), 0, 0, Image.createImage("/player.png").getWidth(), Image.createImage("/player.png").getHeight(), Sprite.TRANS_ROT90);
@@ -699,8 +699,7 @@ public final class GameScreen extends MenuGameCanvas {
                 loadScore();
                 try {
                     // The image is getHeight() by getWidth(), with width and height swapped,
-                    // because drawRegion below turns it by 90 degrees to fill the
-                    // screen.
+                    // because drawRegion below turns it by 90 degrees to fill the screen.
                     Image gameoverImage = Image.createImage(getHeight(), getWidth());
                     Graphics graphics = gameoverImage.getGraphics();
                     graphics.drawImage(gameOverBG, getHeight() / 2, 0, Graphics.TOP | Graphics.HCENTER);
